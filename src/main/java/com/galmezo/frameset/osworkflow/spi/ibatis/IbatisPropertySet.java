@@ -143,7 +143,8 @@ public class IbatisPropertySet extends AbstractPropertySet {
 					break;
 
 				case PropertySet.DATA:
-					res = osPropEntryBean.getDataValue();
+					res = StringHelper.transferStringToByteArray(osPropEntryBean
+							.getDataValue());
 					break;
 
 				default:
