@@ -373,6 +373,10 @@ public class PageModeReader {
         if(ndlCond!=null&&ndlCond.getLength()>0){
             for (int i = 0; i < ndlCond.getLength(); i++) {
                 Element cond = (Element) ndlCond.item(i);
+                // conditions of a nested group are judged by that group
+                if(cond.getParentNode()!=elmConds){
+                    continue;
+                }
                 tmpExpression = cond.getAttribute(ATTR_EXPRESSION);
                 tmpJudgement = cond.getAttribute(ATTR_JUDGEMENT);
                 tmpExpectedResult = cond.getAttribute(ATTR_EXPECTED_RESULT);
@@ -410,6 +414,9 @@ public class PageModeReader {
         if(ndlConds!=null&&ndlConds.getLength()>0){
             for (int i = 0; i < ndlConds.getLength(); i++) {
                 Element conds = (Element) ndlConds.item(i);
+                if(conds.getParentNode()!=elmConds){
+                    continue;
+                }
                 
                 tmpRes = doJudgeConditions(conds);
 
