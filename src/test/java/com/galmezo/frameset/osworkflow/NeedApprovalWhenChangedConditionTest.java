@@ -1,0 +1,75 @@
+package com.galmezo.frameset.osworkflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galmezo.frameset.FsItem;
+import com.galmezo.frameset.osworkflow.condition.NeedApprovalWhenChangedCondition;
+import com.galmezo.frameset.osworkflow.model.PropertyChangedInfoBean;
+import com.galmezo.frameset.osworkflow.util.PropertyChangedInfoUtil;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Jobs 7 and 8: the approval condition with the arguments a descriptor gives it, and the change report.
+ */
+public class NeedApprovalWhenChangedConditionTest {
+
+    @Test
+    public void changedApprovalElementsPassAndAreReported() throws Exception {
+        Map vars = entities(item("A", "1.00"), item("B", "2.00"), "x", item("C", "3.00"));
+        vars.put("newBusinessEntity", item("renamed only", "1.00"));
+        assertFalse(new NeedApprovalWhenChangedCondition().passesCondition(vars, args(), null));
+        assertNull(vars.get("changedPropList"));
+
+        vars = entities(item("B", "2.50"), item("B", "2.75"), "y", item("D", "3.00"));
+        assertTrue(new NeedApprovalWhenChangedCondition().passesCondition(vars, args(), null));
+        Map<String, PropertyChangedInfoBean> changes = new HashMap<String, PropertyChangedInfoBean>();
+        for (PropertyChangedInfoBean change : (List<PropertyChangedInfoBean>) vars.get("changedPropList")) {
+            changes.put(change.getDisplayName(), change);
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("Price", "Line price", "Tag", "Item name")), changes.keySet());
+        assertEquals("y", changes.get("Tag").getNewVal());
+        assertEquals("C", changes.get("Item name").getOriginalVal());
+
+        List<PropertyChangedInfoBean> price = Collections.singletonList(changes.get("Price"));
+        assertTrue(PropertyChangedInfoUtil.genPropChangedInfo(price).startsWith("Price:     1.00     -->     2.50\n ---"));
+        assertEquals("Price:     1.00     -->     2.50\n--\n", PropertyChangedInfoUtil.genPropChangedInfo(price, "--"));
+        assertEquals("Price = 1.00 / 2.50\n\n", PropertyChangedInfoUtil.genPropChangedInfo(price, "", " = ", " / "));
+        assertNull(PropertyChangedInfoUtil.genPropChangedInfo(Collections.<PropertyChangedInfoBean> emptyList()));
+    }
+
+    private static Map<String, Object> entities(FsItem newItem, FsItem newLine, String newTag, FsItem newByCode) {
+        Map<String, Object> vars = new HashMap<String, Object>();
+        vars.put("businessEntity", item("A", "1.00"));
+        vars.put("newBusinessEntity", newItem);
+        vars.put("lines", Arrays.asList(item("B", "2.00")));
+        vars.put("newLines", Arrays.asList(newLine));
+        vars.put("tags", new String[] { "x" });
+        vars.put("newTags", new String[] { newTag });
+        vars.put("byCode", Collections.singletonMap("c", item("C", "3.00")));
+        vars.put("newByCode", Collections.singletonMap("c", newByCode));
+        return vars;
+    }
+
+    private static Map<String, String> args() {
+        Map<String, String> args = new HashMap<String, String>();
+        args.put("pageName", "orderApproval");
+        args.put("curMode", "edit");
+        return args;
+    }
+
+    private static FsItem item(String name, String price) {
+        return new FsItem("c", name, new BigDecimal(price), null);
+    }
+}
