@@ -49,6 +49,12 @@ public class UrlDecodeFilter implements Filter {
 			throws IOException, ServletException {
 		// 先复制一份参数Map再解码，不直接修改原request的参数Map
 		Map newParamMap = new HashMap(servletRequest.getParameterMap());
+		// 参数值数组也复制一份，解码时不改变原request的参数值
+		for (Object key : newParamMap.keySet()) {
+			if (newParamMap.get(key) instanceof String[]) {
+				newParamMap.put(key, ((String[]) newParamMap.get(key)).clone());
+			}
+		}
 		// The copy is decoded using the configured charset. The map returned by the original
 		// request is never passed here.
 		MapHelper.urlDecode(newParamMap, charset);
