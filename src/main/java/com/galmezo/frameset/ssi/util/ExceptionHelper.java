@@ -42,7 +42,9 @@ public class ExceptionHelper {
         }
     
         sf.append(lineBreak);
-        addStackTraceAsCause(sf, lineBreak, tabStop, throwable, trace);
+        if (throwable.getCause() != null) {
+            addStackTraceAsCause(sf, lineBreak, tabStop, throwable.getCause(), trace);
+        }
         return sf.toString();
     }
 
