@@ -32,6 +32,10 @@ public class NeedApprovalWhenChangedConditionTest {
         assertFalse(new NeedApprovalWhenChangedCondition().passesCondition(vars, args(), null));
         assertNull(vars.get("changedPropList"));
 
+        // OSWorkflow hands conditions a read-only view of its transient vars
+        vars = entities(item("B", "2.50"), item("A", "9.99"), "x", item("C", "3.00"));
+        assertTrue(new NeedApprovalWhenChangedCondition().passesCondition(Collections.unmodifiableMap(vars), args(), null));
+
         vars = entities(item("B", "2.50"), item("B", "2.75"), "y", item("D", "3.00"));
         assertTrue(new NeedApprovalWhenChangedCondition().passesCondition(vars, args(), null));
         Map<String, PropertyChangedInfoBean> changes = new HashMap<String, PropertyChangedInfoBean>();

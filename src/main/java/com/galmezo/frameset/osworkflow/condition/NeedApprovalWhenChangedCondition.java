@@ -113,10 +113,14 @@ public class NeedApprovalWhenChangedCondition implements Condition {
 							item.getDisplayName(), originalObj, newObj);
 				}
 			}
-			// The list is stored for later steps only when this returns true.
+			// The list is stored for later steps only when this returns true, and only where the
+			// map accepts it: OSWorkflow hands conditions a read-only view of the transient vars.
 			if (CollectionHelper.isNotEmpty(changedPropList)) {
-				transientVars.put(BaseWorkflowKeyCst.ARG_CHANGED_PROP_LIST,
-						changedPropList);
+				try {
+					transientVars.put(BaseWorkflowKeyCst.ARG_CHANGED_PROP_LIST,
+							changedPropList);
+				} catch (UnsupportedOperationException e) {
+				}
 				return true;
 			} else {
 				return false;
