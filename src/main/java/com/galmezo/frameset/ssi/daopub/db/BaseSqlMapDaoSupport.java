@@ -15,7 +15,7 @@ public class BaseSqlMapDaoSupport extends SqlMapClientDaoSupport {
 
 	private LimitSqlExecutor sqlExecutor;
 
-	// 数据库类型，未指定 sqlExecutor 时以此创建
+	// 数据库类型，未指定 sqlExecutor 时以此创建（SQL Server 使用 LimitSqlExecutor4MsSqlServer）
 	private String dbType;
 
 	@Override
@@ -37,7 +37,8 @@ public class BaseSqlMapDaoSupport extends SqlMapClientDaoSupport {
 
 	public LimitSqlExecutor getSqlExecutor() {
 		if (sqlExecutor == null) {
-			sqlExecutor = new LimitSqlExecutor(dbType);
+			sqlExecutor = DialectUtil.MSSQLSERVER.equalsIgnoreCase(dbType) ? new LimitSqlExecutor4MsSqlServer(dbType)
+					: new LimitSqlExecutor(dbType);
 		}
 		return sqlExecutor;
 	}
