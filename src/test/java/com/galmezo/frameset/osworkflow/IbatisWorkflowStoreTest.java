@@ -66,7 +66,8 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
     @Test
     public void finishedStepsMoveToHistoryNewestFirst() throws Exception {
         long entryId = store.createEntry("order").getId();
-        Step first = store.createCurrentStep(entryId, 1, "7", new Date(), null, "Underway", new long[0]);
+        Date due = new Date(4102444800000L);
+        Step first = store.createCurrentStep(entryId, 1, "7", new Date(), due, "Underway", new long[0]);
         store.moveToHistory(store.markFinished(first, 3, new Date(), "Finished", "42"));
         Step second = store.createCurrentStep(entryId, 2, "7", new Date(), null, "Underway", new long[] { first.getId() });
         store.moveToHistory(store.markFinished(second, 4, new Date(), "Done", "43"));
@@ -81,6 +82,7 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
         assertEquals("Done", newest.getStatus());
         assertArrayEquals(new long[] { first.getId() }, newest.getPreviousStepIds());
         assertEquals(first.getId(), ((Step) history.get(1)).getId());
+        assertEquals(due, ((Step) history.get(1)).getDueDate());
     }
 
     @Test

@@ -259,6 +259,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             hisStepBean.setOwner(Long.parseLong(step.getOwner()));
             hisStepBean.setStartDate(step.getStartDate());
             hisStepBean.setFinishDate(step.getFinishDate());
+            hisStepBean.setDueDate(step.getDueDate());
             hisStepBean.setStatus(step.getStatus());
             hisStepBean.setCaller(Long.parseLong(step.getCaller()));
             publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_insert", hisStepBean);
