@@ -47,10 +47,6 @@ public class BaseSqlMapDaoSupport extends SqlMapClientDaoSupport {
 		this.sqlExecutor = sqlExecutor;
 	}
 
-	public String getDbType() {
-		return dbType;
-	}
-
 	public void setDbType(String dbType) {
 		this.dbType = dbType;
 	}
