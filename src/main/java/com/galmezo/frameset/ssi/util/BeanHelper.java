@@ -2,8 +2,6 @@ package com.galmezo.frameset.ssi.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
@@ -49,16 +47,15 @@ public class BeanHelper {
 	 * prefixProperties 中的属性变为 "值%"。属性值为空的不做处理。
 	 */
 	public static void addParamRangeQuery(Object paramBean, String[] containProperties, String[] prefixProperties) {
-		for (int i = 0; containProperties != null && i < containProperties.length; i++) {
-			String val = (String) invokeGet(paramBean, containProperties[i]);
+		addLikeWildcards(paramBean, containProperties, "%");
+		addLikeWildcards(paramBean, prefixProperties, "");
+	}
+
+	private static void addLikeWildcards(Object paramBean, String[] properties, String before) {
+		for (int i = 0; properties != null && i < properties.length; i++) {
+			String val = (String) invokeGet(paramBean, properties[i]);
 			if (StringHelper.isNotEmpty(val)) {
-				invokeSet(paramBean, containProperties[i], "%" + val + "%");
-			}
-		}
-		for (int i = 0; prefixProperties != null && i < prefixProperties.length; i++) {
-			String val = (String) invokeGet(paramBean, prefixProperties[i]);
-			if (StringHelper.isNotEmpty(val)) {
-				invokeSet(paramBean, prefixProperties[i], val + "%");
+				invokeSet(paramBean, properties[i], before + val + "%");
 			}
 		}
 	}
