@@ -88,28 +88,19 @@ public class StringHelper {
 			String[] nextSeparators) {
 		for (int index = str.indexOf(word, fromIndex); index >= 0; index = str.indexOf(word, index + 1)) {
 			int end = index + word.length();
-			if ((index == 0 || Character.isWhitespace(str.charAt(index - 1))
-					|| endsWithAny(str.substring(0, index), prevSeparators))
+			if ((index == 0 || Character.isWhitespace(str.charAt(index - 1)) || hasAnyAt(str, index, prevSeparators, true))
 					&& (end == str.length() || Character.isWhitespace(str.charAt(end))
-							|| startsWithAny(str.substring(end), nextSeparators))) {
+							|| hasAnyAt(str, end, nextSeparators, false))) {
 				return index;
 			}
 		}
 		return -1;
 	}
 
-	private static boolean endsWithAny(String str, String[] separators) {
+	// 判断 str 在 index 之前（before 为 true）或自 index 起是否为 separators 之一
+	private static boolean hasAnyAt(String str, int index, String[] separators, boolean before) {
 		for (int i = 0; separators != null && i < separators.length; i++) {
-			if (str.endsWith(separators[i])) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean startsWithAny(String str, String[] separators) {
-		for (int i = 0; separators != null && i < separators.length; i++) {
-			if (str.startsWith(separators[i])) {
+			if (str.startsWith(separators[i], before ? index - separators[i].length() : index)) {
 				return true;
 			}
 		}
