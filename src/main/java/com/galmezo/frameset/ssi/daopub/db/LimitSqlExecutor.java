@@ -47,9 +47,13 @@ public class LimitSqlExecutor extends SqlExecutor {
 			if (enableLimitRecordCount) {
 				PageHelper.setTotalElements(getSqlCount(conn, sql, parameters));
 			}
-			sql = dialect.getLimitString(sql, skipResults, maxResults);
-			skipResults = NO_SKIPPED_RESULTS;
-			maxResults = NO_MAXIMUM_RESULTS;
+			String limitSql = dialect.getLimitString(sql, skipResults, maxResults);
+			// 方言未改写sql时，仍由ibatis跳过记录
+			if (!limitSql.equals(sql)) {
+				sql = limitSql;
+				skipResults = NO_SKIPPED_RESULTS;
+				maxResults = NO_MAXIMUM_RESULTS;
+			}
 		}
 		super.executeQuery(statementScope, conn, sql, parameters, skipResults, maxResults, callback);
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galmezo.frameset.DbTestSupport;
 import com.galmezo.frameset.FsItem;
 import com.galmezo.frameset.ssi.util.PageHelper;
+import com.ibatis.sqlmap.engine.execution.SqlExecutor;
 import com.ibatis.sqlmap.engine.impl.ExtendedSqlMapClient;
 
 import java.math.BigDecimal;
@@ -102,6 +103,8 @@ public class PublicDAOImplTest extends DbTestSupport {
 
         assertEquals(names(2, 3, 4), names(publicTableDAO.select("fs_item", mine, 2, 3)));
         assertEquals(0, PageHelper.getTotalElements().intValue());
+        // no maximum: the dialect leaves the SQL alone, and iBatis still skips
+        assertEquals(names(5, 6), names(publicTableDAO.select("fs_item", mine, 5, SqlExecutor.NO_MAXIMUM_RESULTS)));
         // the last statement of the DAO's connection, as PostgreSQL saw it
         String pid = publicTableDAO.dynSingleInfoQry("SELECT pg_backend_pid()");
         publicTableDAO.selectBySqlMapId("fs_item_select", mine, 5, 10);
