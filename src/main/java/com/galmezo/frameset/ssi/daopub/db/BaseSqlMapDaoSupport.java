@@ -18,6 +18,9 @@ public class BaseSqlMapDaoSupport extends SqlMapClientDaoSupport {
 	// 数据库类型，未指定 sqlExecutor 时以此创建（SQL Server 使用 LimitSqlExecutor4MsSqlServer）
 	private String dbType;
 
+	// 是否统计总记录数，创建 sqlExecutor 时装入
+	private boolean enableLimitRecordCount = false;
+
 	@Override
 	protected void initDao() throws Exception {
 		// ibatis 把语句执行类保存在 SqlMapExecutorDelegate 的 protected 字段 sqlExecutor 中
@@ -32,13 +35,17 @@ public class BaseSqlMapDaoSupport extends SqlMapClientDaoSupport {
 	 * @param enableLimitRecordCount
 	 */
 	public void setEnableSqlLmitRecordCount(boolean enableLimitRecordCount) {
-		getSqlExecutor().setEnableLimitRecordCount(enableLimitRecordCount);
+		this.enableLimitRecordCount = enableLimitRecordCount;
+		if (sqlExecutor != null) {
+			sqlExecutor.setEnableLimitRecordCount(enableLimitRecordCount);
+		}
 	}
 
 	public LimitSqlExecutor getSqlExecutor() {
 		if (sqlExecutor == null) {
 			sqlExecutor = DialectUtil.MSSQLSERVER.equalsIgnoreCase(dbType) ? new LimitSqlExecutor4MsSqlServer(dbType)
 					: new LimitSqlExecutor(dbType);
+			sqlExecutor.setEnableLimitRecordCount(enableLimitRecordCount);
 		}
 		return sqlExecutor;
 	}

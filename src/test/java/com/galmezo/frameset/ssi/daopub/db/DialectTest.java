@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.galmezo.frameset.ssi.daopub.db.impl.MsSqlServerDialect;
 import com.galmezo.frameset.ssi.daopub.db.impl.OralceDialect;
 import com.galmezo.frameset.ssi.daopub.db.impl.PostgresDialect;
+import com.galmezo.frameset.ssi.daopub.db.impl.PublicDAOImpl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -15,6 +16,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Job 13: the dialects' limit SQL. No SQL Server or Oracle runs here, so their SQL text is checked.
@@ -57,7 +59,7 @@ public class DialectTest {
     }
 
     @Test
-    public void sqlServerCountQueryWrapsTheSqlWithTop() {
+    public void sqlServerCountQueryWrapsTheSqlWithTop() throws SQLException {
         final StringBuilder prepared = new StringBuilder();
         Connection recorder = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Connection.class },
                 new InvocationHandler() {
@@ -66,7 +68,12 @@ public class DialectTest {
                         throw new SQLException("no SQL Server here");
                     }
                 });
-        int count = new LimitSqlExecutor4MsSqlServer("MSSQLServer").getSqlCount(recorder, "select a from t where b = ?", new Object[] { "x" });
+        // the executor follows dbType and keeps the count setting, whatever the order of the setters
+        PublicDAOImpl dao = new PublicDAOImpl();
+        dao.setEnableSqlLmitRecordCount(true);
+        dao.setDbType("MSSQLServer");
+        assertEquals(true, ReflectionTestUtils.getField(dao.getSqlExecutor(), "enableLimitRecordCount"));
+        int count = dao.getSqlExecutor().getSqlCount(recorder, "select a from t where b = ?", new Object[] { "x" });
         assertEquals(0, count);
         assertEquals("select count(*) from (select" + TOP_MAX + "a from t where b = ?) as postgresqltemp", prepared.toString());
     }
