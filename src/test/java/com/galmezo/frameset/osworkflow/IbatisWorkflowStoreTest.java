@@ -107,6 +107,11 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
                 new NestedExpression(new Expression[] { ownerExp, nameA }, NestedExpression.AND))));
         assertEquals(sorted(a, b), sorted(store.query(new WorkflowExpressionQuery(
                 new NestedExpression(new Expression[] { nameA, queuedExp }, NestedExpression.OR)))));
+        // an OR in any nested expression, not only the first, takes the sub-query path
+        FieldExpression killedExp = new FieldExpression(FieldExpression.STATUS, FieldExpression.CURRENT_STEPS, FieldExpression.EQUALS, "Killed");
+        assertEquals(Collections.emptyList(), store.query(new WorkflowExpressionQuery(new NestedExpression(new Expression[] { ownerExp,
+                new NestedExpression(new Expression[] { ownerExp, nameA }, NestedExpression.AND),
+                new NestedExpression(new Expression[] { queuedExp, killedExp }, NestedExpression.OR) }, NestedExpression.AND))));
 
         WorkflowExpressionQuery newestFirst = new WorkflowExpressionQuery(ownerExp);
         newestFirst.setOrderBy(WorkflowQuery.START_DATE);

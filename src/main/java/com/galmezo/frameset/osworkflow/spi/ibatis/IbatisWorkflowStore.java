@@ -584,7 +584,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
             Expression expression = nestedExpression.getExpression(i);
             if (expression.isNested()) {
                 NestedExpression nestedExp = (NestedExpression) expression;
-                return checkIfORExists(nestedExp);
+                if (checkIfORExists(nestedExp)) {
+                    return true;
+                }
             }
         }
 
