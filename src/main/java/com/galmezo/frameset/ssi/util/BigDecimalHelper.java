@@ -16,12 +16,11 @@ public class BigDecimalHelper {
 	 */
 	public static BigDecimal convertCurrencyRate(BigDecimal amount, Double fromCurrencyRate,
 			Double toCurrencyRate) {
-		// new BigDecimal(double) takes the double's exact binary value, so the rate is not rounded
-		// to its decimal form. A null rate throws NullPointerException.
+		// BigDecimal.valueOf takes the rate in its decimal form. A null rate throws NullPointerException.
 		return convertCurrencyRate(
 			amount, 
-			new BigDecimal(fromCurrencyRate.doubleValue()), 
-			new BigDecimal(toCurrencyRate.doubleValue())
+			BigDecimal.valueOf(fromCurrencyRate.doubleValue()), 
+			BigDecimal.valueOf(toCurrencyRate.doubleValue())
 		);
 	}
 	
@@ -56,8 +55,8 @@ public class BigDecimalHelper {
 			Double toCurrencyRate, int scale) {
 		return convertCurrencyRate(
 			amount, 
-			new BigDecimal(fromCurrencyRate.doubleValue()), 
-			new BigDecimal(toCurrencyRate.doubleValue()),
+			BigDecimal.valueOf(fromCurrencyRate.doubleValue()), 
+			BigDecimal.valueOf(toCurrencyRate.doubleValue()),
 			scale
 		);
 	}

@@ -45,6 +45,9 @@ public class SmallHelpersTest {
         assertEquals(new BigDecimal("3.34"), BigDecimalHelper.convertCurrencyRate(BigDecimal.TEN, BigDecimal.ONE, new BigDecimal(3)));
         assertEquals(new BigDecimal("-3.3334"), BigDecimalHelper.convertCurrencyRate(BigDecimal.TEN.negate(), 1.0, 3.0, 4));
         assertEquals(new BigDecimal("65.00"), BigDecimalHelper.convertCurrencyRate(BigDecimal.TEN, 6.5, 1.0));
+        // a Double rate counts at its decimal value, not its binary one
+        assertEquals(new BigDecimal("10.00"), BigDecimalHelper.convertCurrencyRate(new BigDecimal(100), 0.1, 1.0));
+        assertEquals(new BigDecimal("3.300"), BigDecimalHelper.convertCurrencyRate(new BigDecimal(3), 1.1, 1.0, 3));
     }
 
     @Test
