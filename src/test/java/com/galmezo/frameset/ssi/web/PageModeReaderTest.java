@@ -43,6 +43,8 @@ public class PageModeReaderTest {
         UiElementBean sent = new PageModeReader("order", "edit", conds("sent", "admin")).getUiElement("code");
         assertEquals("disabled", sent.getDisabled());
         assertTrue(sent.getRequired());
+        // the conditions of mode m3a are not the case's own
+        assertEquals("m3b", new PageModeReader("order", "m3b", conds("draft", "guest")).getUiElement("code").getCssClass());
     }
 
     @Test

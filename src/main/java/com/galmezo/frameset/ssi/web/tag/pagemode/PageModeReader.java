@@ -337,16 +337,20 @@ public class PageModeReader {
     }
     
     /**
-     * Reads only the first conditions element beneath the given element. No conditions means a
-     * pass, while conditions with no values passed in always fail.
+     * Reads only the first conditions element directly under the given element, not those of its
+     * modes. No conditions means a pass, while conditions with no values passed in always fail.
      */
     private boolean judgeConditions(Element elmCase) {
         NodeList mlConds = elmCase.getElementsByTagName(NODE_CONDITIONS);
-        if(mlConds!=null&&mlConds.getLength()!=0){//存在Condition时
+        for (int i = 0; i < mlConds.getLength(); i++) {
+            if(mlConds.item(i).getParentNode()!=elmCase){
+                continue;
+            }
+            //存在Condition时
             if(condsMap==null){//但未传入ConditionValue，必然fail
                 return false;
             }else{
-                return doJudgeConditions((Element) mlConds.item(0));
+                return doJudgeConditions((Element) mlConds.item(i));
             }
         }
         
