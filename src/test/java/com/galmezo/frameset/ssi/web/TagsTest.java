@@ -86,6 +86,14 @@ public class TagsTest extends DbTestSupport {
         assertTrue(html.contains("<img src='/app/themes/default/images/spacer.gif' width='100%' height='10px'>"));
         assertTrue(html.contains("<td class='box_middle_center'>BODY</td><td class='box_middle_right'>"));
         assertTrue(html.endsWith("</tr></table>"));
+
+        // the handler is reused, and without the context path spacerPic stands as given
+        box.setSpacerPic("/img/s.gif");
+        box.setAutoAddContaxtPathForPic("false");
+        box.doStartTag();
+        box.doEndTag();
+        html = output();
+        assertTrue(html.contains("<img src='/img/s.gif' width='100%' height='10px'>"));
     }
 
     @Test

@@ -231,7 +231,7 @@ public class ContainBoxTagService extends AbstractTagService {
 	 * The context path is prefixed once here and spacerPicTemp is reused in doEndTag, so the
 	 * prefix is not applied twice. For example, context "/app" gives
 	 * "/app/themes/default/images/spacer.gif". If the flag is off, spacerPic is empty or the
-	 * request is not HTTP, spacerPicTemp keeps its existing value.
+	 * request is not HTTP, spacerPic is used as given.
 	 */
 	public int doStartTag() {
 		try {
@@ -242,6 +242,8 @@ public class ContainBoxTagService extends AbstractTagService {
 						((HttpServletRequest) pageContext.getRequest())
 								.getContextPath())).append(this.spacerPic)
 						.toString();
+			} else {
+				spacerPicTemp = this.spacerPic;
 			}
 			StringBuffer pageStr = this.getStartStr();
 
