@@ -133,6 +133,14 @@ public class TagsTest extends DbTestSupport {
         select.doStartTag();
         assertEquals("<select name='fruit'>\n<option value=\"\"></option>\n" + option("c", "quince", false) + option("a", "pear", true)
                 + option("b", "apple", false) + "</select>", output());
+        // a reused handler takes each tag's selectedValue2 fallback
+        select.setSelectedValue(null);
+        select.setSelectedValue2(prefix + "b");
+        select.doStartTag();
+        assertTrue(output().contains(option("b", "apple", true)));
+        select.setSelectedValue2(prefix + "c");
+        select.doStartTag();
+        assertTrue(output().contains(option("c", "quince", true)));
 
         select = select();
         select.setPattern("{code}:{name}");

@@ -130,13 +130,14 @@ public class TranslateSelectTagService extends AbstractTagService {
 
         // null, "" and "0" all count as no selection and fall back to selectedValue2 when that is
         // set. For example, selectedValue "0" with selectedValue2 "12" selects "12". The field
-        // itself is overwritten.
-        if ((this.selectedValue == null || this.selectedValue.equals("") || this.selectedValue.equals("0")) && this.selectedValue2 != null) {
-            this.selectedValue = this.selectedValue2;
+        // itself is kept, as the handler may be reused.
+        String selected = this.selectedValue;
+        if ((selected == null || selected.equals("") || selected.equals("0")) && this.selectedValue2 != null) {
+            selected = this.selectedValue2;
         }
 
         // selectName, not name, is the name given to the generated control.
-        return CommonHelper.genDropDownList(this.selectName, hasNullVal, nullValue, isReadonly, this.selectedValue, this.selectedValues, this.selectedValuesPropName, transList);
+        return CommonHelper.genDropDownList(this.selectName, hasNullVal, nullValue, isReadonly, selected, this.selectedValues, this.selectedValuesPropName, transList);
     }
     
     @Override
