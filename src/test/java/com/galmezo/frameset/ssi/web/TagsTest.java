@@ -70,6 +70,10 @@ public class TagsTest extends DbTestSupport {
             for (int j = 0; j < attributes.getLength(); j++) {
                 String name = text((Element) attributes.item(j), "name");
                 assertTrue(text(tag, "name") + "." + name, PropertyUtils.isWriteable(instance, name));
+                // PageModeReader needs a mode
+                if ("curMode".equals(name)) {
+                    assertEquals("true", text((Element) attributes.item(j), "required"));
+                }
             }
         }
     }
