@@ -54,15 +54,18 @@ public class PublicDAOImplTest extends DbTestSupport {
         publicTableDAO.archInsert("fs_item", a);
         assertEquals("apricot", publicTableDAO.dynSingleInfoQry("SELECT name FROM fs_item_arch WHERE id = " + a.getId()));
 
-        // selectByKey is cached until the cache is flushed
-        a.setName("avocado");
-        assertEquals(1, publicTableDAO.updateBySqlMapId("fs_item_update", a));
+        // selectByKey is cached: a write outside iBatis shows once the cache is flushed, and
+        // fs_item_update flushes it itself (flushOnExecute, with the maps in one SqlMapConfig)
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("UPDATE fs_item SET name = ? WHERE id = ?", "avocado", a.getId());
         assertEquals("apricot", ((FsItem) publicTableDAO.selectByKey("fs_item", a.getId())).getName());
         publicTableDAO.flushDataCache("fs_item");
         assertEquals("avocado", ((FsItem) publicTableDAO.selectByKey("fs_item", a.getId())).getName());
-        a.setName("acorn");
-        publicTableDAO.updateBySqlMapId("fs_item_update", a);
+        jdbc.update("UPDATE fs_item SET name = ? WHERE id = ?", "almond", a.getId());
         publicTableDAO.flushDataCache();
+        assertEquals("almond", ((FsItem) publicTableDAO.selectByKey("fs_item", a.getId())).getName());
+        a.setName("acorn");
+        assertEquals(1, publicTableDAO.updateBySqlMapId("fs_item_update", a));
         assertEquals("acorn", ((FsItem) publicTableDAO.selectByKey("fs_item", a.getId())).getName());
 
         FsItem c = new FsItem(prefix + "c", "cherry", BigDecimal.ONE, null);
