@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTCell;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.STCellType;
 
 public class ApachePoiExcelHelper {
 
@@ -17,8 +18,9 @@ public class ApachePoiExcelHelper {
 		if (cell instanceof XSSFCell) {
 			XSSFCell xssfCell = (XSSFCell) cell;
 			CTCell ctCell = xssfCell.getCTCell();
-			// Only the value text is set, so the cell type is left as it was. A null val throws
-			// NullPointerException.
+			// The cell becomes numeric, whatever it held before, and takes the value text. A null
+			// val throws NullPointerException.
+			ctCell.setT(STCellType.N);
 			ctCell.setV(val.toString());	
 		} else {
 			cell.setCellValue(val.toString());

@@ -22,7 +22,10 @@ public class ApachePoiExcelHelperTest {
     public void xlsxCellKeepsEveryDigitAndXlsCellGetsText() throws Exception {
         String digits = "12345678901234567890.123456789";
         XSSFWorkbook xlsx = new XSSFWorkbook();
-        ApachePoiExcelHelper.setCellValue(xlsx.createSheet().createRow(0).createCell(0), new BigDecimal(digits));
+        Cell text = xlsx.createSheet().createRow(0).createCell(0);
+        // a cell that held text before takes the number too
+        text.setCellValue("template text");
+        ApachePoiExcelHelper.setCellValue(text, new BigDecimal(digits));
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         xlsx.write(saved);
         XSSFCell read = new XSSFWorkbook(new ByteArrayInputStream(saved.toByteArray())).getSheetAt(0).getRow(0).getCell(0);
