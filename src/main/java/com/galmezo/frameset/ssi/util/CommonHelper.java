@@ -69,14 +69,13 @@ public class CommonHelper {
 					Map<Object, Object> mapItem1 = (Map<Object,Object>) o1;
 					Map<Object, Object> mapItem2 = (Map<Object,Object>) o2;
 
+					// a null value sorts before any text
 					if (isAsc) {
-						return RuleBasedCollator.getInstance(Locale.CHINA)
-								.compare(mapItem1.get("val").toString(),
-										mapItem2.get("val").toString());
+						return ComparatorHelper.getInstance(ComparatorHelper.COMPARATOR_STRING_ASC)
+								.compare(mapItem1.get("val"), mapItem2.get("val"));
 					}
-					return RuleBasedCollator.getInstance(Locale.CHINA)
-							.compare(mapItem2.get("val").toString(),
-									mapItem1.get("val").toString());
+					return ComparatorHelper.getInstance(ComparatorHelper.COMPARATOR_STRING_DESC)
+							.compare(mapItem1.get("val"), mapItem2.get("val"));
 				}
 			};
 			Collections.sort(result, comp);

@@ -31,6 +31,9 @@ public class CommonHelperTest {
         assertEquals("[3=a, 1=b, 2=c]", options(CommonHelper.translateMapToStructsList(map)));
         assertEquals("[2=c, 1=b, 3=a]", options(CommonHelper.translateMapToStructsList(map, true, false)));
         assertEquals("[1=b, 2=c, 3=a]", options(CommonHelper.translateMapToStructsList(map, false, true)));
+        // a null value sorts first
+        map.put(4, null);
+        assertEquals("[4=null, 3=a, 1=b, 2=c]", options(CommonHelper.translateMapToStructsList(map)));
 
         Map<Object, Object> dates = new LinkedHashMap<Object, Object>();
         dates.put("d", new SimpleDateFormat("yyyy-MM-dd").parse("2024-02-03"));
