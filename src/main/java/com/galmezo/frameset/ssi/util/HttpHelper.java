@@ -18,7 +18,7 @@ public class HttpHelper {
         if(requestUrl == null)
             return null;
         
-        return requestUrl.substring(0, requestUrl.indexOf(servletPath));
+        return requestUrl.substring(0, requestUrl.lastIndexOf(servletPath));
     }
     
     /**
@@ -28,8 +28,9 @@ public class HttpHelper {
      * @return
      */
     public static String getSystemUrlPath(HttpServletRequest request){
+        // the path after the context path, which is how the URL ends
         return getSystemUrlPath(request.getRequestURL().toString(),
-                request.getServletPath());
+                request.getRequestURI().substring(request.getContextPath().length()));
     }
     
     /**

@@ -22,6 +22,7 @@ public class HtmlAndHttpTest {
     public void urlPathsAreMadeAbsoluteAndRelative() {
         MockHttpServletRequest request = new MockHttpServletRequest("GET", "/app/order/list.do");
         request.setServerName("shop");
+        request.setContextPath("/app");
         request.setServletPath("/order/list.do");
         assertEquals("http://shop:80/app", HttpHelper.getSystemUrlPath(request));
         assertEquals("http://shop:80/app/img/a.png", HttpHelper.transferToAbsolutePath("/img/a.png", request));
@@ -29,5 +30,19 @@ public class HtmlAndHttpTest {
         assertEquals("/order/list.do", HttpHelper.transferToRelativePath(request));
         assertEquals("/x", HttpHelper.transferToRelativePath("http://b/x", "http://a", "http://b"));
         assertEquals("http://c/x", HttpHelper.transferToRelativePath("http://c/x", "http://a"));
+
+        // the servlet path is cut at the end of the URL, not inside a context path that begins like it
+        request = new MockHttpServletRequest("GET", "/shop/s/list");
+        request.setContextPath("/shop");
+        request.setServletPath("/s");
+        request.setPathInfo("/list");
+        assertEquals("http://localhost:80/shop", HttpHelper.getSystemUrlPath(request));
+        assertEquals("http://h/shop", HttpHelper.getSystemUrlPath("http://h/shop/shop", "/shop"));
+        // under a catch-all mapping the servlet path is empty and the rest is path info
+        request = new MockHttpServletRequest("GET", "/app/order/list");
+        request.setContextPath("/app");
+        request.setServletPath("");
+        request.setPathInfo("/order/list");
+        assertEquals("http://localhost:80/app", HttpHelper.getSystemUrlPath(request));
     }
 }
