@@ -39,6 +39,7 @@ public class LimitSqlExecutor4MsSqlServer extends LimitSqlExecutor {
 	 */
 	@Override
 	protected int getSqlCount(Connection conn, String sql, Object[] parameters) {
+		PreparedStatement st = null;
 		try {
 			String newSql=sql.trim();
 			String upperSql=newSql.toUpperCase();
@@ -59,7 +60,7 @@ public class LimitSqlExecutor4MsSqlServer extends LimitSqlExecutor {
 				statement=statement+" as postgresqltemp";
 			}
 
-			PreparedStatement st = conn.prepareStatement(statement);
+			st = conn.prepareStatement(statement);
 			int count = countString(sql, "?");
 			for (int i = 0; i != count; i++) {
 				if (parameters[i] != null) {
@@ -82,11 +83,18 @@ public class LimitSqlExecutor4MsSqlServer extends LimitSqlExecutor {
 			if (rt.next())
 				total = rt.getInt(1);
 			rt.close();
-			st.close();
 			return total;
 		} catch (Exception ex) {
 			log.error("Error SQL: " + sql, ex);
 			ex.printStackTrace();
+		} finally {
+			// closing the statement closes its result set too
+			try {
+				if (st != null)
+					st.close();
+			} catch (Exception ex) {
+				log.error("Error closing statement: " + sql, ex);
+			}
 		}
 
 		return 0;

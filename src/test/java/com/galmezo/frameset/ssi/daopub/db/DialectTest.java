@@ -13,7 +13,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -61,20 +65,30 @@ public class DialectTest {
     @Test
     public void sqlServerCountQueryWrapsTheSqlWithTop() throws SQLException {
         final StringBuilder prepared = new StringBuilder();
-        Connection recorder = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Connection.class },
-                new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws SQLException {
-                        prepared.append(args[0]);
-                        throw new SQLException("no SQL Server here");
-                    }
-                });
+        final List<String> calls = new ArrayList<String>();
+        // the statement is prepared, then fails when executed, as no SQL Server runs here
+        InvocationHandler recorder = new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws SQLException {
+                calls.add(method.getName());
+                if (method.getName().equals("prepareStatement")) {
+                    prepared.append(args[0]);
+                    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PreparedStatement.class }, this);
+                }
+                if (method.getName().equals("executeQuery")) {
+                    throw new SQLException("no SQL Server here");
+                }
+                return null;
+            }
+        };
+        Connection connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Connection.class }, recorder);
         // the executor follows dbType and keeps the count setting, whatever the order of the setters
         PublicDAOImpl dao = new PublicDAOImpl();
         dao.setEnableSqlLmitRecordCount(true);
         dao.setDbType("MSSQLServer");
         assertEquals(true, ReflectionTestUtils.getField(dao.getSqlExecutor(), "enableLimitRecordCount"));
-        int count = dao.getSqlExecutor().getSqlCount(recorder, "select a from t where b = ?", new Object[] { "x" });
+        int count = dao.getSqlExecutor().getSqlCount(connection, "select a from t where b = ?", new Object[] { "x" });
         assertEquals(0, count);
+        assertEquals(Arrays.asList("prepareStatement", "setObject", "executeQuery", "close"), calls);
         assertEquals("select count(*) from (select" + TOP_MAX + "a from t where b = ?) as postgresqltemp", prepared.toString());
     }
 }
