@@ -59,9 +59,12 @@ public class SerializedHelper {
 	 * @throws IOException
 	 */
 	public static void writeObject(ObjectOutputStream outputStream, Object obj) throws IOException {
-		outputStream.writeObject(obj);
-		// Closing after the write means each stream passed here holds exactly one object.
-		outputStream.close();
+		try {
+			outputStream.writeObject(obj);
+		} finally {
+			// Closing after the write means each stream passed here holds exactly one object.
+			outputStream.close();
+		}
 	}
 	
 	/**
