@@ -28,14 +28,15 @@ public class IPv6Util {
 			String[] list = ipStr.split("::");
 			int count = 0;
 			index = ipStr.indexOf(":");
-			// Counting stops after 9 colons; fewer than 2 or more than 8 fails.
+			// Counting stops after 9 colons; fewer than 2 or more than 8 fails, and so do 8 with "::"
+			// in the middle, which leave eight explicit groups and none for "::" to stand for.
 			while (index >= 0) {
 				count++;
 				if (count > 8)
 					break;
 				index = ipStr.indexOf(":", index + 1);
 			}
-			if (count < 2 || count > 8) { // 最少必须有二组“:”
+			if (count < 2 || count > 8 || (count == 8 && !ipStr.startsWith("::") && !ipStr.endsWith("::"))) { // 最少必须有二组“:”
 				return false;
 			}
 
