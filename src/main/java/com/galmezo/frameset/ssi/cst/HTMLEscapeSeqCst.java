@@ -42,7 +42,7 @@ public class HTMLEscapeSeqCst{
 	public static final String CHAR_GREATER_THAN = ">";
 	public static final String CHAR_COPY     =	 "\u00a9"  ;
 	public static final String CHAR_REG      =	 "\u00ae" ;
-	public static final String CHAR_TM       = "&#8482;";
+	public static final String CHAR_TM       = "\u2122";
 	public static final String CHAR_TIMES    = "\u00d7";
 	public static final String CHAR_DIVIDE   = "\u00f7";
 	
