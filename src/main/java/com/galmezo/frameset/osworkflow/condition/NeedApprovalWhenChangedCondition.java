@@ -77,21 +77,23 @@ public class NeedApprovalWhenChangedCondition implements Condition {
 								.iterator();
 						Iterator newIterator = ((java.lang.Iterable) newObj)
 								.iterator();
-						// The loop follows the new side, so the original must have at least as
-						// many elements, and extra original elements are never compared.
-						while (newIterator.hasNext()) {
+						// The loop runs to the end of the longer side, and an element missing
+						// from the other side is compared against null.
+						while (newIterator.hasNext() || originalIterator.hasNext()) {
 							completeAndSetProp(changedPropList, item
 									.getPropertyName(), item.getDisplayName(),
-									originalIterator.next(), newIterator.next());
+									originalIterator.hasNext() ? originalIterator.next() : null,
+									newIterator.hasNext() ? newIterator.next() : null);
 						}
 					} else if (originalObj instanceof Object[]) {
 						Object[] originalObjArr = (Object[]) originalObj;
 						Object[] newObjArr = (Object[]) newObj;
-						// The original array must be at least as long as the new one.
-						for (int i = 0; i < newObjArr.length; i++) {
+						// An element missing from the shorter array is compared against null.
+						for (int i = 0; i < Math.max(originalObjArr.length, newObjArr.length); i++) {
 							completeAndSetProp(changedPropList, item
 									.getPropertyName(), item.getDisplayName(),
-									originalObjArr[i], newObjArr[i]);
+									i < originalObjArr.length ? originalObjArr[i] : null,
+									i < newObjArr.length ? newObjArr[i] : null);
 						}
 					} else if (originalObj instanceof Map) {
 						Map originalMap = (Map) originalObj;
