@@ -83,6 +83,14 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
         assertArrayEquals(new long[] { first.getId() }, newest.getPreviousStepIds());
         assertEquals(first.getId(), ((Step) history.get(1)).getId());
         assertEquals(due, ((Step) history.get(1)).getDueDate());
+
+        // a step with no owner, finished with no caller
+        Step ownerless = store.createCurrentStep(entryId, 3, null, new Date(), null, "Underway", new long[0]);
+        store.moveToHistory(store.markFinished(ownerless, 5, new Date(), "Done", null));
+        Step third = (Step) store.findHistorySteps(entryId).get(0);
+        assertEquals(ownerless.getId(), third.getId());
+        assertEquals("-1", third.getOwner());
+        assertEquals("-1", third.getCaller());
     }
 
     @Test

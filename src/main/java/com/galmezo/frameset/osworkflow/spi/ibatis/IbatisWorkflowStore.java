@@ -59,7 +59,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             OsCurrentStepBean curStepBean = new OsCurrentStepBean();
             curStepBean.setEntryId(entryId);
             curStepBean.setStepId(stepId);
-            curStepBean.setOwner(Long.parseLong(owner));
+            curStepBean.setOwner(owner == null ? null : Long.parseLong(owner));
             curStepBean.setStartDate(startDate);
             curStepBean.setDueDate(dueDate);
             curStepBean.setStatus(status);
@@ -226,7 +226,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             curStepBean.setStatus(status);
             curStepBean.setActionId(actionId);
             curStepBean.setFinishDate(finishDate);
-            curStepBean.setCaller(Long.parseLong(caller));
+            curStepBean.setCaller(caller == null ? null : Long.parseLong(caller));
             curStepBean.setId(step.getId());
             publicTableDAO.updateBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_update", curStepBean);
             
@@ -261,7 +261,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             hisStepBean.setFinishDate(step.getFinishDate());
             hisStepBean.setDueDate(step.getDueDate());
             hisStepBean.setStatus(step.getStatus());
-            hisStepBean.setCaller(Long.parseLong(step.getCaller()));
+            hisStepBean.setCaller(step.getCaller() == null ? null : Long.parseLong(step.getCaller()));
             publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_insert", hisStepBean);
             
             long[] previousIds = step.getPreviousStepIds();
