@@ -125,6 +125,13 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
         newestFirst.setOrderBy(WorkflowQuery.START_DATE);
         newestFirst.setSortOrder(WorkflowExpressionQuery.SORT_DESC);
         assertEquals(Arrays.asList(b, a), store.query(newestFirst));
+        // a sort on a joined query, and a comparison with null
+        FieldExpression firstStep = new FieldExpression(FieldExpression.STEP, FieldExpression.CURRENT_STEPS, FieldExpression.EQUALS, 1);
+        FieldExpression unfinished = new FieldExpression(FieldExpression.FINISH_DATE, FieldExpression.CURRENT_STEPS, FieldExpression.EQUALS, null);
+        newestFirst = new WorkflowExpressionQuery(new NestedExpression(new Expression[] { ownerExp, firstStep, unfinished }, NestedExpression.AND));
+        newestFirst.setOrderBy(WorkflowQuery.START_DATE);
+        newestFirst.setSortOrder(WorkflowExpressionQuery.SORT_DESC);
+        assertEquals(Arrays.asList(b, a), store.query(newestFirst));
     }
 
     private static List sorted(Object... ids) {

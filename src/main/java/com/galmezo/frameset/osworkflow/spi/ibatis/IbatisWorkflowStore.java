@@ -368,6 +368,10 @@ public class IbatisWorkflowStore implements WorkflowStore {
             	//如果表达式中不包含“OR”逻辑，则进行多表连接查询
                 columnName = "retrieved";
                 columns.append("a1" + "." + "entry_id" + ") AS" + " " + columnName);
+                // 将排序字段加入到select列表中
+                if (query.getSortOrder() != 0 && query.getOrderBy() != 0) {
+                    columns.append(", a1." + fieldName(query.getOrderBy()));
+                }
                 columns.append(" FROM ");
                 where.append("WHERE ");
                 
@@ -670,17 +674,17 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
         switch (field) {
             case 2:
-                values.add(new Timestamp(((Date) value).getTime()));
+                values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
 
                 break;
 
             case 10:
-                values.add(new Timestamp(((Date) value).getTime()));
+                values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
 
                 break;
 
             case 3:
-                values.add(new Timestamp(((Date) value).getTime()));
+                values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
 
                 break;
 
@@ -861,12 +865,12 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     
                     switch (currentExpField) {
                         case 2:
-                            values.add(new Timestamp(((Date) value).getTime()));
+                            values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
                         case 3:
-                            values.add(new Timestamp(((Date) value).getTime()));
+                            values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
@@ -920,12 +924,12 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     
                     switch (currentExpField) {
                         case 2:
-                            values.add(new Timestamp(((Date) value).getTime()));
+                            values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
                         case 3:
-                            values.add(new Timestamp(((Date) value).getTime()));
+                            values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
@@ -943,7 +947,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 
                 whereComp.append(" ? ");
                 
-                if (e.getSortOrder() != 0) {
+                if (e.getSortOrder() != 0 && orderBy.length() == 0) {
                 	if (e.getOrderBy() != 0) {
                 		System.out.println("ORDER BY ; queries.size() : " + queries.size());
                 		orderBy.append(" ORDER BY ");
@@ -989,14 +993,14 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
         try {
         	if (!(values.isEmpty())) {
-        		// 依次将每个占位符替换为转义后的对应值
+        		// 依次将每个占位符替换为转义后的对应值，null 值替换为 null
         		int pos = 0;
         		for (int i = 0; i < values.size(); i++) {
         			pos = sel.indexOf('?', pos);
         			if (pos < 0) {
         				break;
         			}
-        			String literal = "'" + escape(String.valueOf(values.get(i) instanceof Date ? DateHelper.formatDate((Date)values.get(i), "yyyy-MM-dd HH:mm:ss") : values.get(i))) + "'";
+        			String literal = values.get(i) == null ? "null" : "'" + escape(String.valueOf(values.get(i) instanceof Date ? DateHelper.formatDate((Date)values.get(i), "yyyy-MM-dd HH:mm:ss") : values.get(i))) + "'";
         			sel = sel.substring(0, pos) + literal + sel.substring(pos + 1);
         			pos += literal.length();
         		}
