@@ -138,7 +138,9 @@ public class IbatisPropertySet extends AbstractPropertySet {
 								"Error de-serializing object for key '" + key
 										+ "' from store:" + e);
 					} catch (ClassNotFoundException e) {
-						e.printStackTrace();
+						throw new PropertyException(
+								"Error de-serializing object for key '" + key
+										+ "' from store:" + e);
 					}
 					break;
 
