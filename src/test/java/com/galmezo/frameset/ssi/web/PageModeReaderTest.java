@@ -2,23 +2,37 @@ package com.galmezo.frameset.ssi.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galmezo.frameset.ssi.web.tag.pagemode.PageModeReader;
 import com.galmezo.frameset.ssi.web.tag.pagemode.PageModeUtil;
 import com.galmezo.frameset.ssi.web.tag.pagemode.UiElementBean;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 16: the rules by which PageModeReader picks a case of the test tree's ssiPageMode.xml.
  */
 public class PageModeReaderTest {
+    @Rule
+    public TemporaryFolder temporary = new TemporaryFolder();
 
     @Test
     public void theMatchingCaseOverridesItsTemplate() throws Exception {
@@ -68,6 +82,31 @@ public class PageModeReaderTest {
         assertNull(PageModeUtil.getUiElement("order", "edit", "note"));
         assertEquals("default", PageModeUtil.getUiElement("order", "print", "code").getCssClass());
         assertEquals("readonly", PageModeUtil.getUiElement("imported", "view", "code").getReadonly());
+    }
+
+    @Test
+    public void configurationIsReadFromAFolderWithASpace() throws Exception {
+        File folder = new File(temporary.getRoot(), "page modes");
+        folder.mkdir();
+        copy("ssiPageMode.xml", folder);
+        // the two readers loaded where the configuration is found in that folder
+        ClassLoader loader = new URLClassLoader(new URL[] { folder.toURI().toURL(),
+                PageModeReader.class.getProtectionDomain().getCodeSource().getLocation() }, ClassLoader.getSystemClassLoader().getParent());
+        Constructor<?> reader = loader.loadClass(PageModeReader.class.getName()).getConstructor(String.class, String.class, Map.class);
+        Method util = loader.loadClass(PageModeUtil.class.getName()).getMethod("getUiElement", String.class, String.class, String.class);
+        try {
+            reader.newInstance("imported", "view", null);
+            fail("the imported file is missing");
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof FileNotFoundException);
+        }
+        copy("ssiPageMode-imported.xml", folder);
+        assertEquals(true, reader.getDeclaringClass().getMethod("isAvailable").invoke(reader.newInstance("imported", "view", null)));
+        assertNotNull(util.invoke(null, "imported", "view", "code"));
+    }
+
+    private static void copy(String resource, File folder) throws Exception {
+        Files.copy(PageModeReaderTest.class.getClassLoader().getResourceAsStream(resource), new File(folder, resource).toPath());
     }
 
     private static Map<String, String> conds(String status, String role) {

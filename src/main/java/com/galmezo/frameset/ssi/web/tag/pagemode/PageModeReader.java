@@ -3,8 +3,9 @@ package com.galmezo.frameset.ssi.web.tag.pagemode;
 import com.galmezo.frameset.ssi.util.BeanHelper;
 import com.galmezo.frameset.ssi.util.StringHelper;
 
-import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,8 +165,11 @@ public class PageModeReader {
     
     private Document getDoc(String fileName) throws ParserConfigurationException, SAXException, IOException {
         // The name is resolved through the class loader, so imported resource names are classpath
-        // names too.
-        File configFile = new File(this.getClass().getClassLoader().getResource(fileName).getPath());
+        // names too. The file is parsed from its URL, which may lie in a jar.
+        URL configUrl = this.getClass().getClassLoader().getResource(fileName);
+        if (configUrl == null) {
+            throw new FileNotFoundException(fileName);
+        }
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(false);
@@ -173,7 +177,7 @@ public class PageModeReader {
         factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
         DocumentBuilder builder = factory.newDocumentBuilder();
 
-        Document doc = builder.parse(configFile);
+        Document doc = builder.parse(configUrl.toString());
 
         return doc;
     }

@@ -1,7 +1,8 @@
 package com.galmezo.frameset.ssi.web.tag.pagemode;
 
-import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -90,13 +91,17 @@ public class PageModeUtil {
     private static Document getDoc(String fileName)
             throws ParserConfigurationException, SAXException, IOException {
         // The name is resolved through the class loader, so ROOT_CONFIG_FILE and every import
-        // resource are classpath-relative names.
-        File configFile = new File(PageModeUtil.class.getClassLoader().getResource(fileName).getPath());
+        // resource are classpath-relative names. The file is parsed from its URL, which may lie in
+        // a jar.
+        URL configUrl = PageModeUtil.class.getClassLoader().getResource(fileName);
+        if (configUrl == null) {
+            throw new FileNotFoundException(fileName);
+        }
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(false);
         factory.setValidating(true);
         DocumentBuilder builder = factory.newDocumentBuilder();
-        Document doc = builder.parse(configFile);
+        Document doc = builder.parse(configUrl.toString());
         return doc;
     }
 
