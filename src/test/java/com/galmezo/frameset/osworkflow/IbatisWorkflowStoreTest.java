@@ -106,6 +106,7 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
         assertEquals(sorted(a, b), sorted(store.query(byOwner)));
         WorkflowQuery queued = new WorkflowQuery(WorkflowQuery.STATUS, WorkflowQuery.CURRENT, WorkflowQuery.EQUALS, "Queued" + owner);
         assertEquals(sorted(b), store.query(new WorkflowQuery(byOwner, WorkflowQuery.AND, queued)));
+        assertEquals(sorted(a), store.query(new WorkflowQuery(byOwner, WorkflowQuery.XOR, queued)));
 
         FieldExpression ownerExp = new FieldExpression(FieldExpression.OWNER, FieldExpression.CURRENT_STEPS, FieldExpression.EQUALS, o);
         FieldExpression nameA = new FieldExpression(FieldExpression.NAME, FieldExpression.ENTRY, FieldExpression.EQUALS, "flow" + owner);

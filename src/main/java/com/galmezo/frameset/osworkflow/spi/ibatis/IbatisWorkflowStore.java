@@ -451,7 +451,8 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 return '(' + queryWhere(left) + " OR " + queryWhere(right) + ')';
 
             case 8:
-            	return '(' + queryWhere(left) + " XOR " + queryWhere(right) + ')';
+            	// 数据库没有 XOR 运算符：恰好一边成立
+            	return "((" + queryWhere(left) + ") AND NOT (" + queryWhere(right) + ") OR NOT (" + queryWhere(left) + ") AND (" + queryWhere(right) + "))";
         }
 
         return "";
