@@ -114,6 +114,8 @@ public class IbatisWorkflowStoreTest extends DbTestSupport {
         assertEquals(sorted(a, b), sorted(store.query(new WorkflowExpressionQuery(ownerExp))));
         assertEquals(sorted(a), store.query(new WorkflowExpressionQuery(
                 new NestedExpression(new Expression[] { ownerExp, nameA }, NestedExpression.AND))));
+        assertEquals(sorted(a), store.query(new WorkflowExpressionQuery(
+                new NestedExpression(new Expression[] { nameA, ownerExp }, NestedExpression.AND))));
         assertEquals(sorted(a, b), sorted(store.query(new WorkflowExpressionQuery(
                 new NestedExpression(new Expression[] { nameA, queuedExp }, NestedExpression.OR)))));
         // an OR in any nested expression, not only the first, takes the sub-query path

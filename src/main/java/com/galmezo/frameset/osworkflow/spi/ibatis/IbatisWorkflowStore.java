@@ -367,7 +367,13 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 columns.append("SELECT DISTINCT (");
             	//如果表达式中不包含“OR”逻辑，则进行多表连接查询
                 columnName = "retrieved";
-                columns.append("a1" + "." + "entry_id" + ") AS" + " " + columnName);
+                // a1 是第一个字段表达式的表，OS_WFENTRY 表的工作流实例id字段为 id
+                Expression first = nestedExp;
+                while (first.isNested()) {
+                    first = ((NestedExpression) first).getExpression(0);
+                }
+                int firstContext = ((FieldExpression) first).getContext();
+                columns.append("a1" + "." + (firstContext == 2 || firstContext == 1 ? "entry_id" : "id") + ") AS" + " " + columnName);
                 // 将排序字段加入到select列表中
                 if (query.getSortOrder() != 0 && query.getOrderBy() != 0) {
                     columns.append(", a1." + fieldName(query.getOrderBy()));
@@ -790,7 +796,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 }
 
                 if (queryId == 1) {
-                    where.append("a1" + "." + "entry_id");
+                    where.append("a1" + "." + (fieldExp.getContext() == 2 || fieldExp.getContext() == 1 ? "entry_id" : "id"));
                     where.append(" = ");
 
                     if (fieldExp.getContext() == 2) {
