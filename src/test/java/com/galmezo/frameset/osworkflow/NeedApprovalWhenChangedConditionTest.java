@@ -52,16 +52,17 @@ public class NeedApprovalWhenChangedConditionTest {
         assertEquals("Price = 1.00 / 2.50\n\n", PropertyChangedInfoUtil.genPropChangedInfo(price, "", " = ", " / "));
         assertNull(PropertyChangedInfoUtil.genPropChangedInfo(Collections.<PropertyChangedInfoBean> emptyList()));
 
-        // a line added to the list and a tag removed from the array are changes too
+        // a line added to the list, a tag removed from the array and an item removed from the map are changes too
         vars = entities(item("A", "1.00"), item("B", "2.00"), "x", item("C", "3.00"));
         vars.put("newLines", Arrays.asList(item("B", "2.00"), item("E", "4.00")));
         vars.put("newTags", new String[0]);
+        vars.put("newByCode", Collections.emptyMap());
         assertTrue(new NeedApprovalWhenChangedCondition().passesCondition(vars, args(), null));
         changes.clear();
         for (PropertyChangedInfoBean change : (List<PropertyChangedInfoBean>) vars.get("changedPropList")) {
             changes.put(change.getDisplayName(), change);
         }
-        assertEquals(new HashSet<String>(Arrays.asList("Line price", "Tag")), changes.keySet());
+        assertEquals(new HashSet<String>(Arrays.asList("Line price", "Tag", "Item name")), changes.keySet());
         assertEquals(new BigDecimal("4.00"), changes.get("Line price").getNewVal());
         assertEquals("x", changes.get("Tag").getOriginalVal());
     }

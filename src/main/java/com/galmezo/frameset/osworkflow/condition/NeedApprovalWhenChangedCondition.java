@@ -15,8 +15,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -98,9 +100,11 @@ public class NeedApprovalWhenChangedCondition implements Condition {
 					} else if (originalObj instanceof Map) {
 						Map originalMap = (Map) originalObj;
 						Map newMap = (Map) newObj;
-						// Only keys in the new map are compared, and a key missing from the
-						// original is compared against null.
-						for (Object key : newMap.keySet()) {
+						// The keys of both maps are compared, the new map's first, and a key
+						// missing from one map is compared against null.
+						Set keys = new LinkedHashSet(newMap.keySet());
+						keys.addAll(originalMap.keySet());
+						for (Object key : keys) {
 							completeAndSetProp(changedPropList, item
 									.getPropertyName(), item.getDisplayName(),
 									originalMap.get(key), newMap.get(key));
