@@ -458,7 +458,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
             case 8:
             	// 数据库没有 XOR 运算符：恰好一边成立
-            	return "((" + queryWhere(left) + ") AND NOT (" + queryWhere(right) + ") OR NOT (" + queryWhere(left) + ") AND (" + queryWhere(right) + "))";
+            	String leftWhere = queryWhere(left);
+            	String rightWhere = queryWhere(right);
+            	return "((" + leftWhere + ") AND NOT (" + rightWhere + ") OR NOT (" + leftWhere + ") AND (" + rightWhere + "))";
         }
 
         return "";
