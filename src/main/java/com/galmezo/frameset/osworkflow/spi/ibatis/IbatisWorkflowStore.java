@@ -305,7 +305,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
         
         String tbTable;
         String colStepEntryId;
-        if (2 == qtype) {
+        if (WorkflowQuery.CURRENT == qtype) {
             tbTable = "OS_CURRENTSTEP".toLowerCase();
             colStepEntryId = "entry_id";
         } else {
@@ -373,9 +373,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     first = ((NestedExpression) first).getExpression(0);
                 }
                 int firstContext = ((FieldExpression) first).getContext();
-                columns.append("a1" + "." + (firstContext == 2 || firstContext == 1 ? "entry_id" : "id") + ") AS" + " " + columnName);
+                columns.append("a1" + "." + (firstContext == FieldExpression.CURRENT_STEPS || firstContext == FieldExpression.HISTORY_STEPS ? "entry_id" : "id") + ") AS" + " " + columnName);
                 // 将排序字段加入到select列表中
-                if (query.getSortOrder() != 0 && query.getOrderBy() != 0) {
+                if (query.getSortOrder() != WorkflowExpressionQuery.SORT_NONE && query.getOrderBy() != 0) {
                     columns.append(", a1." + fieldName(query.getOrderBy()));
                 }
                 columns.append(" FROM ");
@@ -394,7 +394,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             String columnName = buildSimple((FieldExpression) expression, qry, values);
             // 如果需要排序，则按指定排序
             // add order by - if needed
-            if (query.getSortOrder() != 0) {
+            if (query.getSortOrder() != WorkflowExpressionQuery.SORT_NONE) {
                 qry.append(" ORDER BY ");
 
                 if (query.getOrderBy() != 0) {
@@ -406,7 +406,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     entry = entry + current.substring(current.indexOf(columnName) + columnName.length() + 1);
                     qry = new StringBuffer(entry);
 
-                    if (query.getSortOrder() == -1) {
+                    if (query.getSortOrder() == WorkflowExpressionQuery.SORT_DESC) {
                         qry.append(" DESC");
                     } else {
                         qry.append(" ASC");
@@ -450,13 +450,13 @@ public class IbatisWorkflowStore implements WorkflowStore {
         WorkflowQuery right = query.getRight();
 
         switch (operator) {
-            case 6:
+            case WorkflowQuery.AND:
                 return '(' + queryWhere(left) + " AND " + queryWhere(right) + ')';
 
-            case 7:
+            case WorkflowQuery.OR:
                 return '(' + queryWhere(left) + " OR " + queryWhere(right) + ')';
 
-            case 8:
+            case WorkflowQuery.XOR:
             	// 数据库没有 XOR 运算符：恰好一边成立
             	String leftWhere = queryWhere(left);
             	String rightWhere = queryWhere(right);
@@ -476,22 +476,22 @@ public class IbatisWorkflowStore implements WorkflowStore {
         String oper;
 
         switch (operator) {
-            case 1:
+            case WorkflowQuery.EQUALS:
                 oper = " = ";
 
                 break;
 
-            case 2:
+            case WorkflowQuery.LT:
                 oper = " < ";
 
                 break;
 
-            case 3:
+            case WorkflowQuery.GT:
                 oper = " > ";
 
                 break;
 
-            case 5:
+            case WorkflowQuery.NOT_EQUALS:
                 oper = " <> ";
 
                 break;
@@ -517,34 +517,34 @@ public class IbatisWorkflowStore implements WorkflowStore {
     */
     private String fieldName(int field) {
         switch (field) {
-            case 4:
+            case FieldExpression.ACTION:
                 return "action_id";
 
-            case 6:
+            case FieldExpression.CALLER:
                 return "caller";
 
             case 10:
                 return "due_date";
 
-            case 3:
+            case FieldExpression.FINISH_DATE:
                 return "finish_date";
 
-            case 8:
+            case FieldExpression.NAME:
                 return "name";
 
-            case 1:
+            case FieldExpression.OWNER:
                 return "owner";
 
-            case 2:
+            case FieldExpression.START_DATE:
                 return "start_date";
 
-            case 9:
+            case FieldExpression.STATE:
                 return "state";
 
-            case 7:
+            case FieldExpression.STATUS:
                 return "status";
 
-            case 5:
+            case FieldExpression.STEP:
                 return "step_id";
 
             default:
@@ -589,7 +589,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
     // start expression query
     public boolean checkIfORExists(NestedExpression nestedExpression) {
         int numberOfExp = nestedExpression.getExpressionCount();
-        if (nestedExpression.getExpressionOperator() == 7) {
+        if (nestedExpression.getExpressionOperator() == NestedExpression.OR) {
             return true;
         }
 
@@ -612,10 +612,10 @@ public class IbatisWorkflowStore implements WorkflowStore {
     private String buildSimple(FieldExpression fieldExpression, StringBuffer sel, List values) {
     	String table;
         String columnName;
-        if (fieldExpression.getContext() == 2) {
+        if (fieldExpression.getContext() == FieldExpression.CURRENT_STEPS) {
         	table = "OS_CURRENTSTEP".toLowerCase();
             columnName = "entry_id";
-        } else if (fieldExpression.getContext() == 1) {
+        } else if (fieldExpression.getContext() == FieldExpression.HISTORY_STEPS) {
         	table = "OS_HISTORYSTEP".toLowerCase();
             columnName = "entry_id";
         } else {
@@ -644,7 +644,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
         String oper;
 
         switch (operator) {
-            case 1:
+            case FieldExpression.EQUALS:
 
                 if (value == null) {
                     oper = " IS ";
@@ -654,17 +654,17 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
                 break;
 
-            case 2:
+            case FieldExpression.LT:
                 oper = " < ";
 
                 break;
 
-            case 3:
+            case FieldExpression.GT:
                 oper = " > ";
 
                 break;
 
-            case 5:
+            case FieldExpression.NOT_EQUALS:
 
                 if (value == null) {
                     oper = " IS NOT ";
@@ -682,7 +682,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
         String right = "?";
 
         switch (field) {
-            case 2:
+            case FieldExpression.START_DATE:
                 values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
 
                 break;
@@ -692,7 +692,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
                 break;
 
-            case 3:
+            case FieldExpression.FINISH_DATE:
                 values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
 
                 break;
@@ -738,7 +738,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             if (i == 0) {
                 sel.append(" WHERE ");
             } else {
-                if (nestedExpression.getExpressionOperator() == 6) {
+                if (nestedExpression.getExpressionOperator() == NestedExpression.AND) {
                     sel.append(" AND ");
                 } else {
                     sel.append(" OR ");
@@ -789,21 +789,21 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     columns.append(" , ");
                 }
 
-                if (fieldExp.getContext() == 2) {
+                if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
                     columns.append("OS_CURRENTSTEP".toLowerCase() + " AS " + 'a' + queryId);
-                } else if (fieldExp.getContext() == 1) {
+                } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
                     columns.append("OS_HISTORYSTEP".toLowerCase() + " AS " + 'a' + queryId);
                 } else {
                     columns.append("OS_WFENTRY".toLowerCase() + " AS " + 'a' + queryId);
                 }
 
                 if (queryId == 1) {
-                    where.append("a1" + "." + (fieldExp.getContext() == 2 || fieldExp.getContext() == 1 ? "entry_id" : "id"));
+                    where.append("a1" + "." + (fieldExp.getContext() == FieldExpression.CURRENT_STEPS || fieldExp.getContext() == FieldExpression.HISTORY_STEPS ? "entry_id" : "id"));
                     where.append(" = ");
 
-                    if (fieldExp.getContext() == 2) {
+                    if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
                         where.append("a" + queryId + "." + "entry_id");
-                    } else if (fieldExp.getContext() == 1) {
+                    } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
                         where.append("a" + queryId + "." + "entry_id");
                     } else {
                         where.append("a" + queryId + "." + "id");
@@ -813,9 +813,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 if (queryId > 1) {
                 	// 将前一个表的工作流实例id与当前表的工作流实例id连接
                     FieldExpression fieldExpBeforeCurrent = (FieldExpression) queries.get(queryId - 2);
-                    if (fieldExpBeforeCurrent.getContext() == 2) {
+                    if (fieldExpBeforeCurrent.getContext() == FieldExpression.CURRENT_STEPS) {
                         where.append("a" + (queryId-1) + "." + "entry_id");
-                    } else if (fieldExpBeforeCurrent.getContext() == 1) {
+                    } else if (fieldExpBeforeCurrent.getContext() == FieldExpression.HISTORY_STEPS) {
                         where.append("a" + (queryId-1) + "." + "entry_id");
                     } else {
                         where.append("a" + (queryId-1) + "." + "id");
@@ -823,9 +823,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
                     where.append(" = ");
 
-                    if (fieldExp.getContext() == 2) {
+                    if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
                         where.append("a" + queryId + "." + "entry_id");
-                    } else if (fieldExp.getContext() == 1) {
+                    } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
                         where.append("a" + queryId + "." + "entry_id");
                     } else {
                         where.append("a" + queryId + "." + "id");
@@ -838,7 +838,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
                     whereComp.append("a" + queryId + '.' + fieldName(fieldExp.getField()));
                     switch (fieldExp.getOperator()) {
-                        case 1:
+                        case FieldExpression.EQUALS:
 
                             if (value == null) {
                             	whereComp.append(" IS NOT ");
@@ -848,17 +848,17 @@ public class IbatisWorkflowStore implements WorkflowStore {
 
                             break;
 
-                        case 2:
+                        case FieldExpression.LT:
                         	whereComp.append(" > ");
 
                             break;
 
-                        case 3:
+                        case FieldExpression.GT:
                         	whereComp.append(" < ");
 
                             break;
 
-                        case 5:
+                        case FieldExpression.NOT_EQUALS:
 
                             if (value == null) {
                             	whereComp.append(" IS ");
@@ -873,12 +873,12 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     }
                     
                     switch (currentExpField) {
-                        case 2:
+                        case FieldExpression.START_DATE:
                             values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
-                        case 3:
+                        case FieldExpression.FINISH_DATE:
                             values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
@@ -897,7 +897,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 } else {
                     whereComp.append("a" + queryId + '.' + fieldName(fieldExp.getField()));
                     switch (fieldExp.getOperator()) {
-                        case 1:
+                        case FieldExpression.EQUALS:
             
                             if (value == null) {
                                 whereComp.append(" IS ");
@@ -907,17 +907,17 @@ public class IbatisWorkflowStore implements WorkflowStore {
             
                             break;
             
-                        case 2:
+                        case FieldExpression.LT:
                         	whereComp.append(" < ");
             
                             break;
             
-                        case 3:
+                        case FieldExpression.GT:
                         	whereComp.append(" > ");
             
                             break;
             
-                        case 5:
+                        case FieldExpression.NOT_EQUALS:
             
                             if (value == null) {
                             	whereComp.append(" IS NOT ");
@@ -932,12 +932,12 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     }
                     
                     switch (currentExpField) {
-                        case 2:
+                        case FieldExpression.START_DATE:
                             values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
             
-                        case 3:
+                        case FieldExpression.FINISH_DATE:
                             values.add(value == null ? null : new Timestamp(((Date) value).getTime()));
             
                             break;
@@ -956,14 +956,14 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 
                 whereComp.append(" ? ");
                 
-                if (e.getSortOrder() != 0 && orderBy.length() == 0) {
+                if (e.getSortOrder() != WorkflowExpressionQuery.SORT_NONE && orderBy.length() == 0) {
                 	if (e.getOrderBy() != 0) {
                 		System.out.println("ORDER BY ; queries.size() : " + queries.size());
                 		orderBy.append(" ORDER BY ");
                         orderBy.append("a1" + "." + fieldName(e.getOrderBy()));
-                        if (e.getSortOrder() == 1) {
+                        if (e.getSortOrder() == WorkflowExpressionQuery.SORT_ASC) {
                         	orderBy.append(" ASC");
-                        } else if (e.getSortOrder() == -1) {
+                        } else if (e.getSortOrder() == WorkflowExpressionQuery.SORT_DESC) {
                         	orderBy.append(" DESC");
                         }
                 	}    
@@ -977,7 +977,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             }
 
             if (i < numberOfExp - 1) {
-                if (nestedExpression.getExpressionOperator() == 6) {
+                if (nestedExpression.getExpressionOperator() == NestedExpression.AND) {
                 	where.append(" AND ");
                 	whereComp.append(" AND ");
                 } else {
