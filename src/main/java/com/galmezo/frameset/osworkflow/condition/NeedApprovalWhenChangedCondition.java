@@ -65,10 +65,10 @@ public class NeedApprovalWhenChangedCondition implements Condition {
 			for (UiElementBean item : eleList) {
 				// An empty entity name falls back to the default transient var key.
 				Object originalObj = transientVars.get(StringHelper.isEmpty(item
-						.getOriginalEntityName()) ? "businessEntity" : item
+						.getOriginalEntityName()) ? BaseWorkflowKeyCst.ARG_BUSINESS_ENTITY : item
 						.getOriginalEntityName());
 				Object newObj = transientVars.get(StringHelper.isEmpty(item
-						.getNewEntityName()) ? "newBusinessEntity" : item
+						.getNewEntityName()) ? BaseWorkflowKeyCst.ARG_NEW_BUSINESS_ENTITY : item
 						.getNewEntityName());
 
 				if (item.getIsCollection()) {

@@ -1,5 +1,7 @@
 package com.galmezo.frameset.osworkflow.util;
 
+import com.galmezo.frameset.osworkflow.cst.BaseWorkflowKeyCst;
+import com.galmezo.frameset.osworkflow.cst.OsPropertyEntryCst;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsPropertyEntryBean;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsPropertyEntryParam;
 import com.galmezo.frameset.ssi.daopub.db.IPublicDAO;
@@ -61,7 +63,7 @@ public class OsWorkflowHelper {
 		// 如果指定记录的工作流已经启动过则不可再次启动
 		OsPropertyEntryBean propEntryBean = (OsPropertyEntryBean) publicTableDAO
 				.selectFirstRowBySqlMapId(
-						"ssi_osworkflow.OS_PROPERTYENTRY_selectByRecordId", param);
+						OsPropertyEntryCst.SELECT_BY_RECORD_ID, param);
 		// Any matching row means a workflow was already started for this record.
 		if (propEntryBean == null) {
 			return true;
@@ -101,11 +103,11 @@ public class OsWorkflowHelper {
 		// instead of returning -1.
 		OsPropertyEntryBean propEntryBean = (OsPropertyEntryBean) publicTableDAO
 				.selectFirstRowBySqlMapId(
-						"ssi_osworkflow.OS_PROPERTYENTRY_selectByRecordId", param);
+						OsPropertyEntryCst.SELECT_BY_RECORD_ID, param);
 
 		// globalKey 形如 "ibatis_osff_<workflowId>"
 		return (propEntryBean == null) ? (-1)
 				: (Long.parseLong(propEntryBean.getGlobalKey().substring(
-						"ibatis_osff_".length())));
+						BaseWorkflowKeyCst.PREFIX_GLOBAL_KEY_4_IBATIS.length())));
 	}
 }

@@ -1,5 +1,7 @@
 package com.galmezo.frameset.osworkflow.spi.ibatis;
 
+import com.galmezo.frameset.osworkflow.cst.BaseWorkflowKeyCst;
+import com.galmezo.frameset.osworkflow.cst.OsPropertyEntryCst;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsPropertyEntryBean;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsPropertyEntryParam;
 import com.galmezo.frameset.ssi.daopub.db.IPublicDAO;
@@ -53,7 +55,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 	 */
 	public void init(Map config, Map args) {
 		// 只使用globalKey这一个参数
-		globalKey = (String) args.get("globalKey");
+		globalKey = (String) args.get(BaseWorkflowKeyCst.ARG_GLOBAL_KEY);
 	}
 
 	/**
@@ -80,7 +82,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 		osPropEntryParam.setGlobalKey(globalKey);
 		// Only the first row returned for this globalKey and itemKey pair is read.
 		OsPropertyEntryBean osPropEntryBean = (OsPropertyEntryBean) this.publicTableDAO.selectFirstRowBySqlMapId(
-				"ssi_osworkflow.OS_PROPERTYENTRY_select",
+				OsPropertyEntryCst.SELECT,
 				osPropEntryParam);
 		// When no row matches, res stays null, so a missing key reads as null rather than as an
 		// error.
@@ -186,12 +188,12 @@ public class IbatisPropertySet extends AbstractPropertySet {
 			// Update first and insert only when no row changed, so rewriting an existing key
 			// updates its row instead of adding a second one.
 			lines = this.publicTableDAO.updateBySqlMapId(
-					"ssi_osworkflow.OS_PROPERTYENTRY_update",
+					OsPropertyEntryCst.UPDATE,
 					osPropEntryBean);
 			// 记录不存在，则执行插入
 			if (lines <= 0) {
 				this.publicTableDAO.insertBySqlMapId(
-						"ssi_osworkflow.OS_PROPERTYENTRY_insert",
+						OsPropertyEntryCst.INSERT,
 						osPropEntryBean);
 			}
 		} catch (Exception e) {
@@ -239,7 +241,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 					new String[] { "itemKeyLikeRange" });
 
 			List<OsPropertyEntryBean> osPropEntryList = this.publicTableDAO
-					.selectBySqlMapId("ssi_osworkflow.OS_PROPERTYENTRY_select",
+					.selectBySqlMapId(OsPropertyEntryCst.SELECT,
 							osPropEntryParam);
 			if (CollectionHelper.isEmpty(osPropEntryList)) {
 				// When nothing matches, an empty list is returned, never null.
@@ -277,7 +279,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 			osPropEntryParam.setItemKey(key);
 			osPropEntryParam.setGlobalKey(globalKey);
 			OsPropertyEntryBean osPropEntryBean = (OsPropertyEntryBean) this.publicTableDAO.selectFirstRowBySqlMapId(
-					"ssi_osworkflow.OS_PROPERTYENTRY_select",
+					OsPropertyEntryCst.SELECT,
 					osPropEntryParam);
 			// Returns 0 when there is no row, or when its type is null or not positive. exists
 			// relies on 0 meaning absent.
@@ -305,7 +307,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 
 			// Deletes every item stored under globalKey, whatever its item key.
 			this.publicTableDAO.deleteBySqlMapId(
-					"ssi_osworkflow.OS_PROPERTYENTRY_deleteBy",
+					OsPropertyEntryCst.DELETE_BY,
 					osPropEntryParam);
 		} catch (Exception e) {
 			throw new PropertyException(e.getMessage());
@@ -329,7 +331,7 @@ public class IbatisPropertySet extends AbstractPropertySet {
 			osPropEntryParam.setGlobalKey(globalKey);
 			osPropEntryParam.setItemKey(key);
 			this.publicTableDAO.deleteBySqlMapId(
-					"ssi_osworkflow.OS_PROPERTYENTRY_delete",
+					OsPropertyEntryCst.DELETE,
 					osPropEntryParam);
 		} catch (Exception e) {
 			throw new PropertyException(e.getMessage());

@@ -1,5 +1,12 @@
 package com.galmezo.frameset.osworkflow.spi.ibatis;
 
+import com.galmezo.frameset.osworkflow.cst.BaseTableCst;
+import com.galmezo.frameset.osworkflow.cst.BaseWorkflowKeyCst;
+import com.galmezo.frameset.osworkflow.cst.OsCurrentStepCst;
+import com.galmezo.frameset.osworkflow.cst.OsCurrentStepPrevCst;
+import com.galmezo.frameset.osworkflow.cst.OsHistoryStepCst;
+import com.galmezo.frameset.osworkflow.cst.OsHistoryStepPrevCst;
+import com.galmezo.frameset.osworkflow.cst.OsWfEntryCst;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsCurrentStepBean;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsCurrentStepParam;
 import com.galmezo.frameset.osworkflow.model.ibatis.OsCurrentStepPrevBean;
@@ -63,14 +70,14 @@ public class IbatisWorkflowStore implements WorkflowStore {
             curStepBean.setStartDate(startDate);
             curStepBean.setDueDate(dueDate);
             curStepBean.setStatus(status);
-            publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_insert", curStepBean);
+            publicTableDAO.insertBySqlMapId(OsCurrentStepCst.INSERT, curStepBean);
             
             if (ArrayHelper.isNotEmpty(previousIds) && (previousIds.length != 1 || previousIds[0] != 0L) ) {
                 OsCurrentStepPrevBean curStepPrevBean = new OsCurrentStepPrevBean();
                 curStepPrevBean.setId(curStepBean.getId());
                 for (int i = 0; i < previousIds.length; i++) {
                     curStepPrevBean.setPreviousId(previousIds[i]);
-                    publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_PREV_insert", curStepPrevBean);
+                    publicTableDAO.insertBySqlMapId(OsCurrentStepPrevCst.INSERT, curStepPrevBean);
                 }
             }
             
@@ -92,7 +99,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             wfEntry.setName(workflowName);
             wfEntry.setState(0);
             
-            publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_WFENTRY_insert", wfEntry);
+            publicTableDAO.insertBySqlMapId(OsWfEntryCst.INSERT, wfEntry);
             return new SimpleWorkflowEntry(wfEntry.getId(), workflowName, 0);
         } catch (Exception e) {
             throw new StoreException("Error creating new workflow instance", e);
@@ -109,7 +116,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
         try {
             OsCurrentStepParam curStepParam = new OsCurrentStepParam();
             curStepParam.setEntryId(entryId);
-            List<OsCurrentStepBean> curStepList = publicTableDAO.selectBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_select", curStepParam);
+            List<OsCurrentStepBean> curStepList = publicTableDAO.selectBySqlMapId(OsCurrentStepCst.SELECT, curStepParam);
             if (CollectionHelper.isEmpty(curStepList)) {
                 return new ArrayList<Step>(0);
             }
@@ -118,7 +125,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 OsCurrentStepBean curStepBean = curStepList.get(i);
                 OsCurrentStepPrevParam curStepPrevParam = new OsCurrentStepPrevParam();
                 curStepPrevParam.setId(curStepBean.getId());
-                List<OsCurrentStepPrevBean> curStepPrevList = publicTableDAO.selectBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_PREV_select", curStepPrevParam);
+                List<OsCurrentStepPrevBean> curStepPrevList = publicTableDAO.selectBySqlMapId(OsCurrentStepPrevCst.SELECT, curStepPrevParam);
                 long[] prevIds = null;
                 if (CollectionHelper.isNotEmpty(curStepPrevList)) {
                     prevIds = new long[curStepPrevList.size()];
@@ -146,7 +153,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
     @Override
     public WorkflowEntry findEntry(long entryId) throws StoreException {
         try {
-            OsWfEntryBean wfEntryBean = (OsWfEntryBean) publicTableDAO.selectFirstRowBySqlMapId("ssi_osworkflow.OS_WFENTRY_selectByKey", entryId);
+            OsWfEntryBean wfEntryBean = (OsWfEntryBean) publicTableDAO.selectFirstRowBySqlMapId(OsWfEntryCst.SELECT_BY_KEY, entryId);
             return new SimpleWorkflowEntry(entryId, wfEntryBean.getName(), wfEntryBean.getState());
         } catch (Exception e) {
             throw new StoreException("Error finding workflow instance #" + entryId);
@@ -162,8 +169,8 @@ public class IbatisWorkflowStore implements WorkflowStore {
         try {
             OsHistoryStepParam hisStepParam = new OsHistoryStepParam();
             hisStepParam.setEntryId(entryId);
-            hisStepParam.setExtraOrderColumns("id DESC");
-            List<OsHistoryStepBean> hisStepList = publicTableDAO.selectBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_select", hisStepParam);
+            hisStepParam.setExtraOrderColumns(OsHistoryStepCst.COL_ID + OsHistoryStepCst.DESC);
+            List<OsHistoryStepBean> hisStepList = publicTableDAO.selectBySqlMapId(OsHistoryStepCst.SELECT, hisStepParam);
             if (CollectionHelper.isEmpty(hisStepList)) {
                 return new ArrayList<Step>(0);
             }
@@ -172,7 +179,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 OsHistoryStepBean hisStepBean = hisStepList.get(i);
                 OsHistoryStepPrevParam hisStepPrevParam = new OsHistoryStepPrevParam();
                 hisStepPrevParam.setId(hisStepBean.getId());
-                List<OsHistoryStepPrevBean> hisStepPrevList = publicTableDAO.selectBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_PREV_select", hisStepPrevParam);
+                List<OsHistoryStepPrevBean> hisStepPrevList = publicTableDAO.selectBySqlMapId(OsHistoryStepPrevCst.SELECT, hisStepPrevParam);
                 long[] prevIds = null;
                 if (CollectionHelper.isNotEmpty(hisStepPrevList)) {
                     prevIds = new long[hisStepPrevList.size()];
@@ -198,7 +205,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
      */
     public PropertySet getPropertySet(long entryId) throws StoreException {
         HashMap args = new HashMap(1);
-        args.put("globalKey", "ibatis_osff_" + entryId);
+        args.put(BaseWorkflowKeyCst.ARG_GLOBAL_KEY, BaseWorkflowKeyCst.PREFIX_GLOBAL_KEY_4_IBATIS + entryId);
 
         IbatisPropertySet res = new IbatisPropertySet();
         res.init(null, args);
@@ -228,7 +235,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             curStepBean.setFinishDate(finishDate);
             curStepBean.setCaller(caller == null ? null : Long.parseLong(caller));
             curStepBean.setId(step.getId());
-            publicTableDAO.updateBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_update", curStepBean);
+            publicTableDAO.updateBySqlMapId(OsCurrentStepCst.UPDATE, curStepBean);
             
             SimpleStep theStep = (SimpleStep) step;
             theStep.setActionId(actionId);
@@ -262,7 +269,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             hisStepBean.setDueDate(step.getDueDate());
             hisStepBean.setStatus(step.getStatus());
             hisStepBean.setCaller(step.getCaller() == null ? null : Long.parseLong(step.getCaller()));
-            publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_insert", hisStepBean);
+            publicTableDAO.insertBySqlMapId(OsHistoryStepCst.INSERT, hisStepBean);
             
             long[] previousIds = step.getPreviousStepIds();
             if (ArrayHelper.isNotEmpty(previousIds)) {
@@ -270,17 +277,17 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 hisStrpPrevBean.setId(step.getId());
                 for (int i = 0; i < previousIds.length; i++) {
                     hisStrpPrevBean.setPreviousId(previousIds[i]);
-                    publicTableDAO.insertBySqlMapId("ssi_osworkflow.OS_HISTORYSTEP_PREV_insert", hisStrpPrevBean);
+                    publicTableDAO.insertBySqlMapId(OsHistoryStepPrevCst.INSERT, hisStrpPrevBean);
                 }
             }
             
             OsCurrentStepPrevParam curStepPrevParam = new OsCurrentStepPrevParam();
             curStepPrevParam.setId(step.getId());
-            publicTableDAO.deleteBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_PREV_deleteBy", curStepPrevParam);
+            publicTableDAO.deleteBySqlMapId(OsCurrentStepPrevCst.DELETE_BY, curStepPrevParam);
             
             OsCurrentStepParam curStepParam = new OsCurrentStepParam();
             curStepParam.setId(step.getId());
-            publicTableDAO.deleteBySqlMapId("ssi_osworkflow.OS_CURRENTSTEP_delete", curStepParam);
+            publicTableDAO.deleteBySqlMapId(OsCurrentStepCst.DELETE, curStepParam);
         } catch (Exception e) {
             throw new StoreException("Unable to move current step to history step for #" + step.getEntryId(), e);
         }
@@ -306,11 +313,11 @@ public class IbatisWorkflowStore implements WorkflowStore {
         String tbTable;
         String colStepEntryId;
         if (WorkflowQuery.CURRENT == qtype) {
-            tbTable = "OS_CURRENTSTEP".toLowerCase();
-            colStepEntryId = "entry_id";
+            tbTable = OsCurrentStepCst.TABLE.toLowerCase();
+            colStepEntryId = OsCurrentStepCst.COL_ENTRY_ID;
         } else {
-            tbTable = "OS_HISTORYSTEP".toLowerCase();
-            colStepEntryId = "entry_id";
+            tbTable = OsHistoryStepCst.TABLE.toLowerCase();
+            colStepEntryId = OsHistoryStepCst.COL_ENTRY_ID;
         }
         
         String sql = "SELECT DISTINCT(" + colStepEntryId + ") FROM " + tbTable + " WHERE ";
@@ -373,7 +380,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     first = ((NestedExpression) first).getExpression(0);
                 }
                 int firstContext = ((FieldExpression) first).getContext();
-                columns.append("a1" + "." + (firstContext == FieldExpression.CURRENT_STEPS || firstContext == FieldExpression.HISTORY_STEPS ? "entry_id" : "id") + ") AS" + " " + columnName);
+                columns.append("a1." + (firstContext == FieldExpression.CURRENT_STEPS || firstContext == FieldExpression.HISTORY_STEPS ? OsCurrentStepCst.COL_ENTRY_ID : OsWfEntryCst.COL_ID) + ") AS " + columnName);
                 // 将排序字段加入到select列表中
                 if (query.getSortOrder() != WorkflowExpressionQuery.SORT_NONE && query.getOrderBy() != 0) {
                     columns.append(", a1." + fieldName(query.getOrderBy()));
@@ -407,9 +414,9 @@ public class IbatisWorkflowStore implements WorkflowStore {
                     qry = new StringBuffer(entry);
 
                     if (query.getSortOrder() == WorkflowExpressionQuery.SORT_DESC) {
-                        qry.append(" DESC");
+                        qry.append(BaseTableCst.DESC);
                     } else {
-                        qry.append(" ASC");
+                        qry.append(BaseTableCst.ASC);
                     }
                 } else {
                     qry.append(columnName);
@@ -430,7 +437,7 @@ public class IbatisWorkflowStore implements WorkflowStore {
             OsWfEntryBean wfEntryBean = new OsWfEntryBean();
             wfEntryBean.setState(state);
             wfEntryBean.setId(entryId);
-            publicTableDAO.updateBySqlMapId("ssi_osworkflow.OS_WFENTRY_update", wfEntryBean);
+            publicTableDAO.updateBySqlMapId(OsWfEntryCst.UPDATE, wfEntryBean);
         } catch (Exception e) {
             throw new StoreException("Unable to update state for workflow instance #" + entryId + " to " + state, e);
         }
@@ -518,34 +525,34 @@ public class IbatisWorkflowStore implements WorkflowStore {
     private String fieldName(int field) {
         switch (field) {
             case FieldExpression.ACTION:
-                return "action_id";
+                return OsCurrentStepCst.COL_ACTION_ID;
 
             case FieldExpression.CALLER:
-                return "caller";
+                return OsCurrentStepCst.COL_CALLER;
 
             case 10:
-                return "due_date";
+                return OsCurrentStepCst.COL_DUE_DATE;
 
             case FieldExpression.FINISH_DATE:
-                return "finish_date";
+                return OsCurrentStepCst.COL_FINISH_DATE;
 
             case FieldExpression.NAME:
-                return "name";
+                return OsWfEntryCst.COL_NAME;
 
             case FieldExpression.OWNER:
-                return "owner";
+                return OsCurrentStepCst.COL_OWNER;
 
             case FieldExpression.START_DATE:
-                return "start_date";
+                return OsCurrentStepCst.COL_START_DATE;
 
             case FieldExpression.STATE:
-                return "state";
+                return OsWfEntryCst.COL_STATE;
 
             case FieldExpression.STATUS:
-                return "status";
+                return OsCurrentStepCst.COL_STATUS;
 
             case FieldExpression.STEP:
-                return "step_id";
+                return OsCurrentStepCst.COL_STEP_ID;
 
             default:
                 return "1";
@@ -613,14 +620,14 @@ public class IbatisWorkflowStore implements WorkflowStore {
     	String table;
         String columnName;
         if (fieldExpression.getContext() == FieldExpression.CURRENT_STEPS) {
-        	table = "OS_CURRENTSTEP".toLowerCase();
-            columnName = "entry_id";
+        	table = OsCurrentStepCst.TABLE.toLowerCase();
+            columnName = OsCurrentStepCst.COL_ENTRY_ID;
         } else if (fieldExpression.getContext() == FieldExpression.HISTORY_STEPS) {
-        	table = "OS_HISTORYSTEP".toLowerCase();
-            columnName = "entry_id";
+        	table = OsHistoryStepCst.TABLE.toLowerCase();
+            columnName = OsHistoryStepCst.COL_ENTRY_ID;
         } else {
-        	table = "OS_WFENTRY".toLowerCase();
-            columnName = "id";
+        	table = OsWfEntryCst.TABLE.toLowerCase();
+            columnName = OsWfEntryCst.COL_ID;
         }
 
         sel.append("SELECT DISTINCT(");
@@ -723,8 +730,8 @@ public class IbatisWorkflowStore implements WorkflowStore {
     private String buildNested(NestedExpression nestedExpression, StringBuffer sel, List values) {
         // 树型的，递归查询
         // tree walk
-    	String table = "OS_CURRENTSTEP".toLowerCase();
-        String columnName = "entry_id";
+    	String table = OsCurrentStepCst.TABLE.toLowerCase();
+        String columnName = OsCurrentStepCst.COL_ENTRY_ID;
 
         sel.append("SELECT DISTINCT(");
         sel.append(columnName);
@@ -790,23 +797,23 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 }
 
                 if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
-                    columns.append("OS_CURRENTSTEP".toLowerCase() + " AS " + 'a' + queryId);
+                    columns.append(OsCurrentStepCst.TABLE.toLowerCase() + " AS " + 'a' + queryId);
                 } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
-                    columns.append("OS_HISTORYSTEP".toLowerCase() + " AS " + 'a' + queryId);
+                    columns.append(OsHistoryStepCst.TABLE.toLowerCase() + " AS " + 'a' + queryId);
                 } else {
-                    columns.append("OS_WFENTRY".toLowerCase() + " AS " + 'a' + queryId);
+                    columns.append(OsWfEntryCst.TABLE.toLowerCase() + " AS " + 'a' + queryId);
                 }
 
                 if (queryId == 1) {
-                    where.append("a1" + "." + (fieldExp.getContext() == FieldExpression.CURRENT_STEPS || fieldExp.getContext() == FieldExpression.HISTORY_STEPS ? "entry_id" : "id"));
+                    where.append("a1." + (fieldExp.getContext() == FieldExpression.CURRENT_STEPS || fieldExp.getContext() == FieldExpression.HISTORY_STEPS ? OsCurrentStepCst.COL_ENTRY_ID : OsWfEntryCst.COL_ID));
                     where.append(" = ");
 
                     if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
-                        where.append("a" + queryId + "." + "entry_id");
+                        where.append("a" + queryId + "." + OsCurrentStepCst.COL_ENTRY_ID);
                     } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
-                        where.append("a" + queryId + "." + "entry_id");
+                        where.append("a" + queryId + "." + OsHistoryStepCst.COL_ENTRY_ID);
                     } else {
-                        where.append("a" + queryId + "." + "id");
+                        where.append("a" + queryId + "." + OsWfEntryCst.COL_ID);
                     }
                 }
 
@@ -814,21 +821,21 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 	// 将前一个表的工作流实例id与当前表的工作流实例id连接
                     FieldExpression fieldExpBeforeCurrent = (FieldExpression) queries.get(queryId - 2);
                     if (fieldExpBeforeCurrent.getContext() == FieldExpression.CURRENT_STEPS) {
-                        where.append("a" + (queryId-1) + "." + "entry_id");
+                        where.append("a" + (queryId-1) + "." + OsCurrentStepCst.COL_ENTRY_ID);
                     } else if (fieldExpBeforeCurrent.getContext() == FieldExpression.HISTORY_STEPS) {
-                        where.append("a" + (queryId-1) + "." + "entry_id");
+                        where.append("a" + (queryId-1) + "." + OsHistoryStepCst.COL_ENTRY_ID);
                     } else {
-                        where.append("a" + (queryId-1) + "." + "id");
+                        where.append("a" + (queryId-1) + "." + OsWfEntryCst.COL_ID);
                     }
 
                     where.append(" = ");
 
                     if (fieldExp.getContext() == FieldExpression.CURRENT_STEPS) {
-                        where.append("a" + queryId + "." + "entry_id");
+                        where.append("a" + queryId + "." + OsCurrentStepCst.COL_ENTRY_ID);
                     } else if (fieldExp.getContext() == FieldExpression.HISTORY_STEPS) {
-                        where.append("a" + queryId + "." + "entry_id");
+                        where.append("a" + queryId + "." + OsHistoryStepCst.COL_ENTRY_ID);
                     } else {
-                        where.append("a" + queryId + "." + "id");
+                        where.append("a" + queryId + "." + OsWfEntryCst.COL_ID);
                     }
                 }
 
@@ -960,11 +967,11 @@ public class IbatisWorkflowStore implements WorkflowStore {
                 	if (e.getOrderBy() != 0) {
                 		System.out.println("ORDER BY ; queries.size() : " + queries.size());
                 		orderBy.append(" ORDER BY ");
-                        orderBy.append("a1" + "." + fieldName(e.getOrderBy()));
+                        orderBy.append("a1." + fieldName(e.getOrderBy()));
                         if (e.getSortOrder() == WorkflowExpressionQuery.SORT_ASC) {
-                        	orderBy.append(" ASC");
+                        	orderBy.append(BaseTableCst.ASC);
                         } else if (e.getSortOrder() == WorkflowExpressionQuery.SORT_DESC) {
-                        	orderBy.append(" DESC");
+                        	orderBy.append(BaseTableCst.DESC);
                         }
                 	}    
                 }
