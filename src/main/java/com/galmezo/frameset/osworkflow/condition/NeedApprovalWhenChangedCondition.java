@@ -5,6 +5,7 @@ import com.galmezo.frameset.osworkflow.model.PropertyChangedInfoBean;
 import com.galmezo.frameset.ssi.util.BeanHelper;
 import com.galmezo.frameset.ssi.util.CollectionHelper;
 import com.galmezo.frameset.ssi.util.StringHelper;
+import com.galmezo.frameset.ssi.web.tag.PageModeLoaderTagService;
 import com.galmezo.frameset.ssi.web.tag.pagemode.PageModeReader;
 import com.galmezo.frameset.ssi.web.tag.pagemode.UiElementBean;
 import com.opensymphony.module.propertyset.PropertySet;
@@ -45,11 +46,11 @@ public class NeedApprovalWhenChangedCondition implements Condition {
 			Map<String, String> condsMap = null;
 			if (conditionExpressions != null) {
 				String[] condExpArr = StringHelper.splitByFlag(
-						conditionExpressions, "@ssi@");
+						conditionExpressions, PageModeLoaderTagService.SEPARATER);
 				// Results pair with expressions by position, so there must be at least as many
 				// results as expressions.
 				String[] condResArr = StringHelper.splitByFlag(
-						conditionResults, "@ssi@");
+						conditionResults, PageModeLoaderTagService.SEPARATER);
 
 				condsMap = new HashMap<String, String>(condExpArr.length);
 				for (int i = 0; i < condExpArr.length; i++) {

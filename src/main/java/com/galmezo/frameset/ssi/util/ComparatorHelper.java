@@ -71,7 +71,7 @@ public class ComparatorHelper {
 			makeInstance(comparatorType);
 		}
 
-		return (Comparator) comparatorMap.get(String.valueOf(comparatorType));
+		return comparatorMap.get(String.valueOf(comparatorType));
 	}
 
 	/**

@@ -36,8 +36,7 @@ public class UrlDecodeFilter implements Filter {
 	 */
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
-		String temp = null;
-		temp = filterConfig.getInitParameter(CHARSET);
+		String temp = filterConfig.getInitParameter(CHARSET);
 		if (temp != null) {
 			this.charset = temp;
 		}

@@ -238,10 +238,8 @@ public class ContainBoxTagService extends AbstractTagService {
 			if (this.autoAddContaxtPathForPic
 					&& StringHelper.isNotEmpty(this.spacerPic)
 					&& pageContext.getRequest() instanceof HttpServletRequest) {
-				spacerPicTemp = new StringBuilder(String.valueOf(
-						((HttpServletRequest) pageContext.getRequest())
-								.getContextPath())).append(this.spacerPic)
-						.toString();
+				spacerPicTemp = ((HttpServletRequest) pageContext.getRequest())
+						.getContextPath() + this.spacerPic;
 			} else {
 				spacerPicTemp = this.spacerPic;
 			}

@@ -104,7 +104,7 @@ public class TranslateSelectTagService extends AbstractTagService {
         }
         
         if (StringHelper.isNotEmpty(pageModeElementName)) {
-            PageModeReader pmr = (PageModeReader)(pageContext.getAttribute("PAGE_MODE_READER"));
+            PageModeReader pmr = (PageModeReader) pageContext.getAttribute(PageModeLoaderTagService.KEY_PAGE_MODE_READER);
 
             try {
                 UiElementBean eleBean = pmr.getUiElement(pageModeElementName);
@@ -113,7 +113,7 @@ public class TranslateSelectTagService extends AbstractTagService {
                     // A configured element replaces the tag's setting in both directions. When
                     // neither attribute matches, the result is false, so an element can make a
                     // read-only tag editable.
-                    isReadonly = ("readonly".equalsIgnoreCase(eleBean.getReadonly())||"disabled".equalsIgnoreCase(eleBean.getDisabled()));
+                    isReadonly = (PageModeReader.VAL_READONLY.equalsIgnoreCase(eleBean.getReadonly())||PageModeReader.VAL_DISABLED.equalsIgnoreCase(eleBean.getDisabled()));
                 }
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
