@@ -8,35 +8,35 @@ public class ByteHelper {
 	/**
 	 * byte[] 与Byte[] 之间的转换
 	 * 
-	 * @param bypeArr
+	 * @param byteArr
 	 * @return
 	 */
-	public static byte[] tranfer(Byte[] bypeArr) {
-		if (bypeArr == null)
+	public static byte[] tranfer(Byte[] byteArr) {
+		if (byteArr == null)
 			return null;
 
-		byte[] byte_1 = new byte[bypeArr.length];
-		for (int i = 0; i < bypeArr.length; i++) {
+		byte[] res = new byte[byteArr.length];
+		for (int i = 0; i < byteArr.length; i++) {
 			// Unboxing a null element throws NullPointerException.
-			byte_1[i] = bypeArr[i];
+			res[i] = byteArr[i];
 		}
-		return byte_1;
+		return res;
 	}
 
 	/**
 	 * byte[] 与Byte[] 之间的转换
 	 * 
-	 * @param bypeArr
+	 * @param byteArr
 	 * @return
 	 */
-	public  static Byte[] tranfer(byte[] bypeArr) {
-		if (bypeArr == null)
+	public  static Byte[] tranfer(byte[] byteArr) {
+		if (byteArr == null)
 			return null;
-		Byte[] byte_1 = new Byte[bypeArr.length];
-		for (int i = 0; i < bypeArr.length; i++) {
-			byte_1[i] = bypeArr[i];
+		Byte[] res = new Byte[byteArr.length];
+		for (int i = 0; i < byteArr.length; i++) {
+			res[i] = byteArr[i];
 		}
-		return byte_1;
+		return res;
 	}
 
 	/**

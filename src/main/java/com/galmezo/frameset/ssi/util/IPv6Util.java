@@ -7,16 +7,16 @@ import java.util.regex.Pattern;
  */
 public class IPv6Util {
 	/**
-	 * Full form is exactly eight groups of 1-4 hex digits; REGEX_2 accepts any number of such
+	 * Full form is exactly eight groups of 1-4 hex digits; REGEX_GROUPS accepts any number of such
 	 * groups and checks each side of "::".
 	 */
-	private static final String REGEX_1 = "(([0-9]|[A-F]){1,4}[:]{1}){7}([0-9]|[A-F]){1,4}";
-	private static final String REGEX_2 = "(([0-9]|[A-F]){1,4}[:]{1})*([0-9]|[A-F]){1,4}";
+	private static final String REGEX_FULL_FORM = "(([0-9]|[A-F]){1,4}[:]{1}){7}([0-9]|[A-F]){1,4}";
+	private static final String REGEX_GROUPS = "(([0-9]|[A-F]){1,4}[:]{1})*([0-9]|[A-F]){1,4}";
 
 	public static boolean checkIPv6Format(String ip) {
 		// Upper-casing lets the patterns list only A-F.
 		String ipStr = ip.toUpperCase();
-		if (!Pattern.matches(REGEX_1, ipStr)) {
+		if (!Pattern.matches(REGEX_FULL_FORM, ipStr)) {
 			int index = ipStr.indexOf("::");
 			if (index < 0)
 				return false;
@@ -43,19 +43,19 @@ public class IPv6Util {
 			// split drops a trailing empty part, so "1::" gives one part and "::1" gives "" and
 			// "1"; "::" alone gives no parts and falls to the final else.
 			if (list.length == 1) {
-				if (!Pattern.matches(REGEX_2, list[0])) {
+				if (!Pattern.matches(REGEX_GROUPS, list[0])) {
 					return false;
 				}
 			} else if (list.length == 2) {
-				if ("".equals(list[1]) && !Pattern.matches(REGEX_2, list[0])) {
+				if ("".equals(list[1]) && !Pattern.matches(REGEX_GROUPS, list[0])) {
 					return false;
 				}
-				if ("".equals(list[0]) && !Pattern.matches(REGEX_2, list[1])) {
+				if ("".equals(list[0]) && !Pattern.matches(REGEX_GROUPS, list[1])) {
 					return false;
 				}
 				if (!("".equals(list[0])) && !("".equals(list[1]))) {
-					if (!Pattern.matches(REGEX_2, list[0])
-							|| !Pattern.matches(REGEX_2, list[1])) {
+					if (!Pattern.matches(REGEX_GROUPS, list[0])
+							|| !Pattern.matches(REGEX_GROUPS, list[1])) {
 						return false;
 					}
 				}
