@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.junit.Test;
 
 /**
- * Job 5: the per-instance property set that IbatisWorkflowStore hands out.
+ * The per-instance property set that IbatisWorkflowStore hands out.
  */
 public class IbatisPropertySetTest extends DbTestSupport {
 

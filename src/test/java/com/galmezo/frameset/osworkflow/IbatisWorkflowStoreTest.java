@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 1-4: workflow instances, current and history steps, and queries through IbatisWorkflowStore.
+ * Workflow instances, current and history steps, and queries through IbatisWorkflowStore.
  */
 public class IbatisWorkflowStoreTest extends DbTestSupport {
 

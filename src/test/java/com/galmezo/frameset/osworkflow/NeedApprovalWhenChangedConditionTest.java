@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Jobs 7 and 8: the approval condition with the arguments a descriptor gives it, and the change report.
+ * The approval condition with the arguments a descriptor gives it, and the change report.
  */
 public class NeedApprovalWhenChangedConditionTest {
 

@@ -14,7 +14,7 @@ import com.opensymphony.workflow.WorkflowException;
 import org.junit.Test;
 
 /**
- * Job 6: one workflow per record, found through the record's os_propertyentry row.
+ * One workflow per record, found through the record's os_propertyentry row.
  */
 public class OsWorkflowHelperTest extends DbTestSupport {
 

@@ -14,7 +14,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
 /**
- * Job 19: a BigDecimal keeps its full precision in an .xlsx cell.
+ * A BigDecimal keeps its full precision in an .xlsx cell.
  */
 public class ApachePoiExcelHelperTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 18: the RADIUS check against the FreeRADIUS server that .ci/run starts.
+ * The RADIUS check against the FreeRADIUS server that .ci/run starts.
  */
 public class SimpleRadiusAuthenticationHandlerTest {
     private static final String HOST = setting("RADIUS_HOST", "127.0.0.1");

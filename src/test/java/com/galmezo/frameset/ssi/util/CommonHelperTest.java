@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 21: option lists, the drop-down HTML and the conversions of CommonHelper.
+ * Option lists, the drop-down HTML and the conversions of CommonHelper.
  */
 public class CommonHelperTest {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 22: string and bean comparators.
+ * String and bean comparators.
  */
 public class ComparatorHelperTest {
 

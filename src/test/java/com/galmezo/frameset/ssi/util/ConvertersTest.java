@@ -12,7 +12,7 @@ import org.apache.struts2.util.StrutsTypeConverter;
 import org.junit.Test;
 
 /**
- * Job 20: the Struts 2 converters accept plain decimal numbers only.
+ * The Struts 2 converters accept plain decimal numbers only.
  */
 public class ConvertersTest {
     private static final String[] REFUSED = { "1e3", "+5", ".5", "1.", "", "abc" };

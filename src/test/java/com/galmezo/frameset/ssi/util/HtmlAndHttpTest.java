@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Job 23: HTML escaping and URL paths.
+ * HTML escaping and URL paths.
  */
 public class HtmlAndHttpTest {
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 24: IPv4 and IPv6 addresses.
+ * IPv4 and IPv6 addresses.
  */
 public class IpUtilTest {
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 25: the small helpers.
+ * The small helpers.
  */
 public class SmallHelpersTest {
 

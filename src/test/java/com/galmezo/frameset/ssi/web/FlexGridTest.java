@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Job 17: the grid's rows XML and its request parameters.
+ * The grid's rows XML and its request parameters.
  */
 public class FlexGridTest {
 

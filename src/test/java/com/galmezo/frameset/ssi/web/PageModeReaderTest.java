@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 16: the rules by which PageModeReader picks a case of the test tree's ssiPageMode.xml.
+ * The rules by which PageModeReader picks a case of the test tree's ssiPageMode.xml.
  */
 public class PageModeReaderTest {
     @Rule

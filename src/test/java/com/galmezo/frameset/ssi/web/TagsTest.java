@@ -32,7 +32,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Job 15: the JSP tags as the library's TLD declares them, run in a page of a web application whose
+ * The JSP tags as the library's TLD declares them, run in a page of a web application whose
  * context holds the bean publicTableDAO.
  */
 public class TagsTest extends DbTestSupport {

@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * Job 14: filters and servlets after UrlDecodeFilter see decoded parameter names and values.
+ * Filters and servlets after UrlDecodeFilter see decoded parameter names and values.
  */
 public class UrlDecodeFilterTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * Job 13: the dialects' limit SQL. No SQL Server or Oracle runs here, so their SQL text is checked.
+ * The dialects' limit SQL. No SQL Server or Oracle runs here, so their SQL text is checked.
  */
 public class DialectTest {
     private static final String TOP_MAX = " TOP " + Long.MAX_VALUE + " ";

@@ -24,7 +24,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 /**
- * Jobs 10-12: PublicDAOImpl over the caller's table fs_item, dynamic SQL and physical paging.
+ * PublicDAOImpl over the caller's table fs_item, dynamic SQL and physical paging.
  */
 public class PublicDAOImplTest extends DbTestSupport {
     @Autowired
