@@ -116,7 +116,7 @@ public class BusinessLogicException extends Exception {
 	public static final int ERR_PESSIMISTIC_LOCKING = 101;
 
 	/** 出错码。UNDEFINED：未定义 */
-	private int errCode = 0;
+	private int errCode = UNDEFINED;
 
 	/** 是否由于域属性(字段)导致的错误 */
 	private boolean isCauseByField = false;

@@ -273,11 +273,11 @@ public class IbatisWorkflowStore implements WorkflowStore {
             
             long[] previousIds = step.getPreviousStepIds();
             if (ArrayHelper.isNotEmpty(previousIds)) {
-                OsHistoryStepPrevBean hisStrpPrevBean = new OsHistoryStepPrevBean();
-                hisStrpPrevBean.setId(step.getId());
+                OsHistoryStepPrevBean hisStepPrevBean = new OsHistoryStepPrevBean();
+                hisStepPrevBean.setId(step.getId());
                 for (int i = 0; i < previousIds.length; i++) {
-                    hisStrpPrevBean.setPreviousId(previousIds[i]);
-                    publicTableDAO.insertBySqlMapId(OsHistoryStepPrevCst.INSERT, hisStrpPrevBean);
+                    hisStepPrevBean.setPreviousId(previousIds[i]);
+                    publicTableDAO.insertBySqlMapId(OsHistoryStepPrevCst.INSERT, hisStepPrevBean);
                 }
             }
             
